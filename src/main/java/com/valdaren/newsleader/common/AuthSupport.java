@@ -218,7 +218,7 @@ public class AuthSupport {
                         authorizationRequest.getCaller().onFailureAuthorization(requestCode, null);
                     }
                     if (null != response.body()) {
-                        String code = response.body().getERROR_CODE();
+                        int code = response.body().getERROR_CODE();
                         String msg = response.body().getMESSAGE();
                         Util.LogE("ERROR_CODE: " + code);
                         Util.LogE("MESSAGE: " + msg);

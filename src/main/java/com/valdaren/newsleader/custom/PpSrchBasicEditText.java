@@ -120,8 +120,8 @@ public class PpSrchBasicEditText extends RelativeLayout {
             // When the search button is shown, the delete icon sits to its left with a 4dp gap.
             // ALIGN_PARENT_RIGHT is removed so the two rules do not compete.
             LayoutParams lp = (LayoutParams) mIvBaseSearchDel.getLayoutParams();
-            lp.addRule(LayoutParams.LEFT_OF, R.id.btn_subview_search);
-            lp.removeRule(LayoutParams.ALIGN_PARENT_RIGHT);
+            lp.addRule(LEFT_OF, R.id.btn_subview_search);
+            lp.removeRule(ALIGN_PARENT_RIGHT);
             lp.rightMargin = (int) Util.convertDpToPixel(mContext, 4);
             mIvBaseSearchDel.setLayoutParams(lp);
         } else {
@@ -129,8 +129,8 @@ public class PpSrchBasicEditText extends RelativeLayout {
             // with a 10dp margin.
             mBtnBaseSearch.setVisibility(View.GONE);
             LayoutParams lp = (LayoutParams) mIvBaseSearchDel.getLayoutParams();
-            lp.removeRule(LayoutParams.LEFT_OF);
-            lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+            lp.removeRule(LEFT_OF);
+            lp.addRule(ALIGN_PARENT_RIGHT);
             lp.rightMargin = (int) Util.convertDpToPixel(mContext, 10);
             mIvBaseSearchDel.setLayoutParams(lp);
         }

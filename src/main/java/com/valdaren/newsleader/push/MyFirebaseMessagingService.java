@@ -21,7 +21,7 @@ import org.json.JSONObject;
  *
  */
 
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
 	// Push object
     public static final String INTENT_KEY_BODY = "noti_contents";			/// Body

@@ -20,11 +20,11 @@ public class DrawerMenuVO implements Serializable{
 			infoList.add(object);
 	}
 	
-	public Object get(int position){
+	public DrawerMenuInfo get(int position){
 		if(infoList == null)
 			return null;
 		else
-			return infoList.get(position);
+			return (DrawerMenuInfo) infoList.get(position);
 	}
 	
 	public ArrayList<Object> gets(){

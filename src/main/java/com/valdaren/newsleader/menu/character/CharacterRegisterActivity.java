@@ -767,7 +767,7 @@ private boolean checkSelfPermission() {
         final CharacterRegisterModel regModel = gson.fromJson(saved_data, CharacterRegisterModel.class);
 
         // HashMap에 데이터 등록
-        Map<String, RequestBody> map = new HashMap<String, RequestBody>();
+        HashMap<String, RequestBody> map = new HashMap<String, RequestBody>();
         map.put("requestType", setRequestBody("1")); // 1 인물신규등록
         map.put("requestSelfYn", setRequestBody(regModel.getSELF_TYPE() == 1 ? "Y" : "N"));
         map.put("requestRelationship", setRequestBody(regModel.getPROXY_RELATIONSHIP()));

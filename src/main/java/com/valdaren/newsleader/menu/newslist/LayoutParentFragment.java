@@ -795,6 +795,10 @@ public class LayoutParentFragment extends BaseFragment {
         Util.Log("LayoutParentFragment mViewPager == null: " + (mViewPager == null));
         return mViewPager;
     }
+
+    OnHeaderScrollListener getListViewScrollListener() {
+        return onParentListViewScrollListener;
+    }
 	
 	/**
 	 * One bundle per page position; a new save replaces the old, and load returns null when none

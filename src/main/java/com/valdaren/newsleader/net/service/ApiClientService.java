@@ -94,7 +94,7 @@ public interface ApiClientService {
      * from the chosen builder.
      */
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(Define.isQa ? QA_SERVER : REAL_SERVER)
+            .baseUrl(System.getProperty("newsleader.server", Define.isQa ? QA_SERVER : REAL_SERVER))
             .addConverterFactory(new ToStringConverterFactory()) // 문자열 가변 변환을 위해 Converter 구현
             .addConverterFactory(GsonConverterFactory.create())
             .client(Util.isHttpLog ? logBuilder.build() : builder.build())
@@ -106,7 +106,7 @@ public interface ApiClientService {
      * this instance has no Gson converter to fall back on.
      */
     Retrofit retrofitString = new Retrofit.Builder()
-            .baseUrl(Define.isQa ? QA_SERVER : REAL_SERVER)
+            .baseUrl(System.getProperty("newsleader.server", Define.isQa ? QA_SERVER : REAL_SERVER))
             .addConverterFactory(new ToStringConverterFactory()) // 문자열 가변 변환을 위해 Converter 구현
             .client(Util.isHttpLog ? logBuilder.build() : builder.build())
             .build();
@@ -117,7 +117,7 @@ public interface ApiClientService {
      * need Simple XML mappings rather than Gson ones.
      */
     Retrofit retrofitXmltoModel = new Retrofit.Builder()
-            .baseUrl(!Define.isQa ? REAL_SERVER : QA_SERVER)
+            .baseUrl(System.getProperty("newsleader.server", !Define.isQa ? REAL_SERVER : QA_SERVER))
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .client(Util.isHttpLog ? logBuilder.build() : builder.build())
             .build();
