@@ -22,6 +22,11 @@ public class AndroidRes {
         aarDir = Paths.get(a[0]); work = Paths.get(a[1]); classes = Paths.get(a[2]); manifest = Paths.get(a[3]);
         res = Paths.get(a[4]); assets = Paths.get(a[5]); rOut = Paths.get(a[6]); apOut = Paths.get(a[7]);
         testConfig = Paths.get(a[8]); frameworkRes = Paths.get(a[9]); androidAll = Paths.get(a[10]);
+        Path stamp = apOut.resolveSibling("android-res.stamp");
+        String inputs = stampOf(aarDir, res, assets, manifest);
+        if (Files.exists(apOut) && Files.exists(rOut) && Files.exists(testConfig) && Files.exists(stamp) && Files.readString(stamp).equals(inputs)) {
+            return; // nothing changed since the last run
+        }
         deleteTree(work);
         Files.createDirectories(work.resolve("res"));
         Files.createDirectories(work.resolve("assets"));
@@ -74,6 +79,20 @@ public class AndroidRes {
         Files.writeString(testConfig, "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
                 + "android_resource_apk=" + apOut.toAbsolutePath() + "\n"
                 + "android_custom_package=" + readPackage(manifest) + "\n");
+        Files.writeString(stamp, inputs);
+    }
+
+    static String stampOf(Path... paths) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Path p : paths) {
+            if (!Files.exists(p)) continue;
+            try (Stream<Path> s = Files.walk(p)) {
+                for (Path f : s.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                    sb.append(f).append(' ').append(Files.size(f)).append(' ').append(Files.getLastModifiedTime(f).toMillis()).append('\n');
+                }
+            }
+        }
+        return Integer.toHexString(sb.toString().hashCode()) + " " + sb.length();
     }
 
     static String readPackage(Path m) throws IOException {

@@ -12,8 +12,6 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.valdaren.newsleader.common.SharedData;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,14 +36,6 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        String user = System.getProperty("start.user", "");
-        if (user.contains(":")) {
-            android.content.Context c = RuntimeEnvironment.getApplication();
-            SharedData.saveSharedData(c, SharedData.IS_SHOWED_PRIVACY_POLICY, true);
-            SharedData.saveSharedData(c, SharedData.Type.LOGIN_ID.name(), user.split(":")[0]);
-            SharedData.saveSharedData(c, SharedData.Type.LOGIN_PHONE_NUMBER.name(), user.split(":")[1]);
-            SharedData.saveSharedData(c, SharedData.Type.AUTO_LOGIN.name(), "Y");
-        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity current = start(launcherClass(launch), launch);
@@ -75,7 +65,7 @@ public class AppStart extends AppTestBase {
         String name = activity.getClass().getSimpleName();
         write(activity.getWindow().getDecorView(), name);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (Dialog d : dialogs) {
+        for (Dialog d : new java.util.LinkedHashSet<>(dialogs)) {
             if (d.isShowing() && d.getWindow() != null) write(d.getWindow().getDecorView(), name + "-dialog");
         }
     }

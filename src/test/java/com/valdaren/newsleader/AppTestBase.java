@@ -6,7 +6,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.valdaren.newsleader.menu.main.IntroActivity;
+import com.valdaren.newsleader.menu.main.LoginActivity;
+import com.valdaren.newsleader.menu.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +59,7 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -65,7 +74,7 @@ public abstract class AppTestBase {
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -82,5 +91,50 @@ public abstract class AppTestBase {
     /** The next activity that the given one started, as the phone would start it. */
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The alert dialog shown last (CustomAlertDialog), or null. */
+    protected static AlertDialog latestAlert() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    /** Presses the positive button of the alert shown last. */
+    protected static void confirmAlert() {
+        waitFor(() -> latestAlert() != null);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A new phone from the launcher through the consent and the push alert, up to the login screen. */
+    protected static LoginActivity introToLogin() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.valdaren.newsleader");
+        IntroActivity intro = start(IntroActivity.class, launch);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_personal_agree).performClick();
+        confirmAlert(); // no Play services on the host
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(intro)) != null);
+        return start(LoginActivity.class, next[0]);
+    }
+
+    /** Logs in on the login screen with the phone that PhoneActivity returns, and opens the main screen. */
+    protected static MainActivity login(LoginActivity login, String id, String phone) {
+        Intent phoneScreen;
+        do {
+            phoneScreen = nextStarted(login); // the permission request may come first
+        } while (phoneScreen.getComponent() == null);
+        shadowOf(login).receiveResult(phoneScreen, Activity.RESULT_OK, new Intent().putExtra("phone", phone));
+        ((EditText) login.findViewById(R.id.et_id)).setText(id);
+        login.findViewById(R.id.bt_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(login)) != null);
+        MainActivity main = start(MainActivity.class, next[0]);
+        settle(300);
+        return main;
+    }
+
+    /** From the launcher to the main screen as user NL1001 of the stub's data. */
+    protected static MainActivity loginToMain() {
+        return login(introToLogin(), "NL1001", "01012345678");
     }
 }

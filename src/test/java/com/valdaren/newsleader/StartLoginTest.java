@@ -22,4 +22,10 @@ public class StartLoginTest extends AppTestBase {
         assertNotNull(intro.findViewById(android.R.id.content));
         assertEquals(YonhapApplication.class, intro.getApplication().getClass());
     }
+
+    @Test
+    public void loginReachesMainScreen() {
+        com.valdaren.newsleader.menu.main.MainActivity main = loginToMain();
+        assertNotNull(main.findViewById(R.id.tabs));
+    }
 }
