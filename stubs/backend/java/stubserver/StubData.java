@@ -40,6 +40,7 @@ final class StubData {
         }
         items.sort((a, b) -> s(b, "DATETIME").compareTo(s(a, "DATETIME")));
         for (JsonObject n : list(contents.getAsJsonArray("NOTICES"))) n.addProperty("REGIST_DATETIME", ago(n));
+        for (JsonObject w : list(contents.getAsJsonArray("WATCH"))) w.addProperty("DATETIME", ago(w));
         for (JsonObject p : list(contents.getAsJsonArray("PEOPLE")))
             if (!s(p, "IMG").isEmpty()) p.addProperty("IMG", base + "/img/" + s(p, "IMG") + ".jpg");
         for (JsonObject u : list(load("users.json", base).getAsJsonArray("USERS"))) {
@@ -209,6 +210,8 @@ final class StubData {
 
     // ---- list rows
     JsonObject news(JsonObject it) {
+        if ("L".equals(s(it, "TYPE")))
+            return o("title", s(it, "TITLE"), "link", s(it, "LINK"), "pubDate", s(it, "DATETIME"), "site", s(it, "SITE"));
         return o("CID", s(it, "ID"), "CONTENTS_ID", s(it, "ID"), "TITLE", s(it, "TITLE"), "DATETIME", s(it, "DATETIME"),
                 "IMG", s(it, "IMG"), "ORG_IMG", s(it, "IMG"), "SECTION_NAME", s(it, "SECTION_NAME"), "URGENCY", s(it, "URGENCY"),
                 "DURATION", s(it, "DURATION"), "BODY", s(it, "BODY"));

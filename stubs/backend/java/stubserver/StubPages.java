@@ -79,7 +79,7 @@ final class StubPages {
                 + "@@thumnailURL=" + s(p, "IMG") + "@@openYn=Y@@deleteYn=N@@deathDate=" + s(p, "DEATH_DATE");
         String modify = "name=" + s(p, "NAME") + "@@exOffice=" + s(p, "EX_OFFICE") + "@@nowOffice=" + s(p, "NOW_OFFICE")
                 + "@@thumnailURL=" + s(p, "IMG") + "@@contentsId=" + s(p, "CONTENTS_ID") + "@@birthDate=" + s(p, "BIRTH_DATE")
-                + "@@deathDate=" + s(p, "DEATH_DATE") + "@@tossPeopleBirth=" + s(p, "BIRTHPLACE")
+                + "@@deathDate=" + s(p, "DEATH_DATE") + "@@tossPeopleBirth=" + s(p, "BIRTH_DATE")
                 + "@@tossPeopleNowOfficeName=" + office[0] + "@@tossPeopleNowOfficePosition=" + office[office.length - 1];
         List<JsonObject> mentions = new ArrayList<>();
         for (JsonObject it : data.items) if (has(s(it, "TITLE") + s(it, "BODY"), s(p, "NAME")) && !"S".equals(s(it, "TYPE"))) mentions.add(it);
@@ -102,7 +102,8 @@ final class StubPages {
 
     /** One day's items of a section (the media report of DEPT_ID on DIST_DATE). */
     String mediaToday(String date, String dept) {
-        if (data.sectionName(dept).isEmpty()) return null;
+        if (data.sectionName(dept).isEmpty() || date.length() < 8) return null;
+        date = date.substring(0, 8);
         List<JsonObject> l = data.search("A", "", "", date, date, "", "", "date");
         l.removeIf(it -> !s(it, "SECTION").equals(dept));
         return page(data.sectionName(dept), "<h2>" + esc(data.sectionName(dept)) + " 보도 현황</h2><p class=\"meta\">" + esc(date)

@@ -25,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -54,6 +56,8 @@ public class StubServer {
     private final byte[] signKey = new byte[32];
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private long jwtExpire = 30 * 60000L, refreshExpire = 24 * 3600000L;
+    private String lastVersion;
+    private int initStatus = 200;
     private int jti;
 
     private StubServer() throws IOException {
@@ -110,6 +114,17 @@ public class StubServer {
     public synchronized void tokenLifetimes(long jwtMs, long refreshMs) {
         jwtExpire = jwtMs;
         refreshExpire = refreshMs;
+    }
+
+    /** LAST_VERSION that init sends from now on: its version (null: the app's own) and POPUP_TYPE. */
+    public synchronized void lastVersion(String version, String popupType) {
+        lastVersion = version;
+        data.init.getAsJsonObject("LAST_VERSION").addProperty("POPUP_TYPE", popupType);
+    }
+
+    /** The HTTP status that init answers with from now on (200: the init data). */
+    public synchronized void initStatus(int status) {
+        initStatus = status;
     }
 
     /** pw as the app sends it for the given phone digits. */
@@ -296,6 +311,7 @@ public class StubServer {
                 return json(200, labels(r.user, true, ""));
             case "/api/v1/press.list": return json(200, o("RESULT", true, "DATA", data.contents.get("PRESS")));
             case "/api/v1/mynews": return myNews(r);
+            case "/api/v1/wwatch": case "/api/v1/swatch": return watch(r, path.endsWith("swatch"));
             case "/api/v1/bookmark.list": return bookmarks(r);
             case "/api/v1/scrap": return scrap(r);
             case "/api/v1/search": return search(r);
@@ -332,9 +348,10 @@ public class StubServer {
     }
 
     private Resp init(Req r) {
+        if (initStatus != 200) return json(initStatus, o("RESULT", false, "MESSAGE", "init unavailable"));
         if (!s(data.init, "APPCODE").equals(r.p("appcode"))) return json(200, o("RESULT", false, "MESSAGE", "unknown appcode"));
         JsonObject last = data.init.getAsJsonObject("LAST_VERSION").deepCopy();
-        last.addProperty("APPS_VERSION", com.valdaren.newsleader.BuildConfig.VERSION_NAME);
+        last.addProperty("APPS_VERSION", lastVersion != null ? lastVersion : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
         List<JsonElement> except = new ArrayList<>();
         for (JsonObject sec : data.sections()) except.add(o("CODE_KOR", s(sec, "NAME"), "CODE_VALUE", s(sec, "CODE"), "CODE_NAME", s(sec, "NAME")));
         return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("FOOTER", data.init.get("FOOTER"), "LAST_VERSION", last, "EXCEPT_SECTION", except)));
@@ -459,10 +476,13 @@ public class StubServer {
             if (l == null) return json(200, o("RESULT", false, "MESSAGE", "키워드를 찾을 수 없습니다."));
             labels.add(l);
         }
-        if (labels.isEmpty()) for (JsonObject l : data.labels(r.user)) if ("P".equals(s(l, "LABEL_TYPE"))) labels.add(l);
+        String type = r.p("labeltype").isEmpty() ? "P" : r.p("labeltype");
+        if (labels.isEmpty()) for (JsonObject l : data.labels(r.user)) if (type.equals(s(l, "LABEL_TYPE"))) labels.add(l);
         List<JsonElement> rows = new ArrayList<>();
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject it : data.query(o("TYPE", "A,P,G,M,I"))) {
+        JsonObject q = o("TYPE", r.p("type").isEmpty() ? "A,P,G,M,I" : r.p("type"));
+        if (!r.p("kind").isEmpty()) q.addProperty("KIND", r.p("kind"));
+        for (JsonObject it : data.query(q)) {
             List<String> names = new ArrayList<>();
             for (JsonObject l : labels) if (StubData.matches(l, it)) names.add(s(l, "LABEL_NAME"));
             if (!names.isEmpty()) {
@@ -473,6 +493,28 @@ public class StubServer {
         int count = r.n("count", 50), pageNo = r.n("pageno", 1);
         return json(200, o("RESULT", true, "MESSAGE", "", "LAYOUT_ID", "list_latest", "IMG_TYPE", "T", "CONTENTS_MARGIN_TOP", "0",
                 "KEYWORD_ORG", labels.size() == 1 ? s(labels.get(0), "KEYWORD_ORG") : "", "DATA", slice(rows, pageNo, count)));
+    }
+
+    /** Web watch (pages) or social watch (posts of SNS type, "0" all) of a label on a day, or scount days up to it, after lastseq. */
+    private Resp watch(Req r, boolean social) {
+        JsonObject l = data.label(r.user, r.p("labelseq"));
+        if (l == null) return json(200, o("RESULT", false, "MESSAGE", "키워드를 찾을 수 없습니다."));
+        LocalDate to = r.p("date").isEmpty() ? LocalDate.now() : LocalDate.parse(r.p("date"));
+        int days = Math.max(1, r.n("scount", 1));
+        String from = to.minusDays(days - 1).format(DateTimeFormatter.BASIC_ISO_DATE), end = to.format(DateTimeFormatter.BASIC_ISO_DATE);
+        List<JsonElement> rows = new ArrayList<>();
+        boolean after = r.p("lastseq").isEmpty();
+        for (JsonObject w : list(data.contents.getAsJsonArray("WATCH"))) {
+            String day = s(w, "DATETIME").substring(0, 8), text = r.p("stype").equals("content") ? s(w, "BODY") : s(w, "TITLE");
+            if (after && social != s(w, "SNS").isEmpty() && (!social || r.p("type").matches("0?") || r.p("type").equals(s(w, "SNS")))
+                    && day.compareTo(from) >= 0 && day.compareTo(end) <= 0 && has(text, r.p("keyword")) && StubData.matches(l, w)
+                    && rows.size() < r.n("count", 20))
+                rows.add(o("seq", s(w, "SEQ"), "title", s(w, "TITLE"), "url", s(w, "URL"), "site_name", s(w, "SITE_NAME"),
+                        "create_time", s(w, "DATETIME").replaceAll("(....)(..)(..)(..)(..)(..)", "$1-$2-$3T$4:$5:$6")));
+            after |= s(w, "SEQ").equals(r.p("lastseq"));
+        }
+        return json(200, o("RESULT", true, "MESSAGE", "", "KEYWORD_ORG", s(l, "KEYWORD_ORG"), "SEARCH_DATE", to.toString(),
+                "SEARCH_DATE_CNT", String.valueOf(days), "DATA", rows));
     }
 
     private Resp bookmarks(Req r) {
@@ -524,7 +566,7 @@ public class StubServer {
     /** Press releases: the list (TOTAL) or a search by press name or words in scope (totalCount/count/page_no/page_size). */
     private Resp bodo(Req r) {
         int count = Math.max(1, r.n("count", 20)), pageNo = r.n("pageno", 1);
-        String scope = r.p("scope").contains("{press_cust_name}") ? "" : r.p("scope");
+        String scope = r.p("scope").replace("제목", "title").replace("본문", "text_body"); // the app sends its spinner label
         List<JsonObject> all = data.search("R", r.p("query"), scope, "", "", "", r.p("custname"), "date");
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject it : slice(all, pageNo, count))
@@ -549,7 +591,7 @@ public class StubServer {
     private Resp mediaToday() {
         List<JsonElement> l = new ArrayList<>();
         for (JsonObject m : list(data.contents.getAsJsonArray("MEDIATODAY")))
-            l.add(o("DIST_DATE", fmt(data.now - m.get("DAYS").getAsLong() * 86400000L).substring(0, 8), "TITLE", s(m, "TITLE"),
+            l.add(o("DIST_DATE", fmt(data.now - m.get("DAYS").getAsLong() * 86400000L), "TITLE", s(m, "TITLE"),
                     "DEPT_ID", s(m, "DEPT_ID"), "DEPT_NAME", data.sectionName(s(m, "DEPT_ID"))));
         return json(200, o("DATA", l));
     }
@@ -667,7 +709,7 @@ public class StubServer {
         String required = kind.equals("bugo") ? "requestName requestNumber peopleName peopleDeathDate funeralPlace"
                 : kind.equals("insa") ? "requestName requestNumber requestDesc"
                 : r.p("requestType").equals("2") ? "requestName requestNumber contentsId requestDesc"
-                : "requestName requestNumber peopleName peopleBirth";
+                : "requestName requestNumber peopleName";
         List<String> missing = new ArrayList<>();
         for (String k : required.split(" ")) if (r.p(k).isEmpty()) missing.add(k);
         if (!missing.isEmpty()) return json(200, o("RESULT", false, "MESSAGE", "필수 항목을 입력하세요: " + String.join(", ", missing)));

@@ -932,6 +932,7 @@ public class MainActivity extends BaseFragmentActivity implements AuthSupport.Au
 			}else{
 					Util.Toast(mContext, "뒤로 버튼을 한번 더 누르시면 종료됩니다.");
 					new FinishTimer(2000, 1).start();
+					return;
 			}
 		}else{
 			app.data().loginDataClear();

@@ -1,0 +1,141 @@
+package com.valdaren.newsleader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
+import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
+import com.valdaren.newsleader.menu.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Article viewer, scrap, share, photo gallery and attachment download (J15 to J19). */
+public class ViewerTest extends AppTestBase {
+
+    @Test
+    public void articleFromListLoadsWithTokenSwipesAndCopiesOrOpensItsLink() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+        WebView page = load(viewer);
+        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0001", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.cb_favorite).getVisibility());
+
+        tap(viewer.findViewById(R.id.bt_forward)); // the next article of the home list (newest first)
+        settles(viewer.findViewById(R.id.webview_pager));
+        page = load(viewer);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("cid=A0004"));
+        tap(viewer.findViewById(R.id.bt_more));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_more).getVisibility());
+        tap(viewer.findViewById(R.id.bt_copy));
+        ClipboardManager clip = viewer.getSystemService(ClipboardManager.class);
+        assertEquals(server.baseUrl() + "/share?cid=A0004", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("URL을 복사했습니다.", ShadowToast.getTextOfLatestToast());
+        tap(viewer.findViewById(R.id.bt_open));
+        Intent browser = nextStarted(viewer);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.baseUrl() + "/share?cid=A0004", browser.getDataString());
+    }
+
+    // ---- the user's and the phone's part
+
+    /** Taps the shown text where a finger would: its nearest clickable parent. */
+    private static Activity tap(Activity a, String text) {
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        while (!v[0].isClickable()) v[0] = (View) v[0].getParent();
+        tap(v[0]);
+        return a;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** A tap a second after the last one (the app drops taps closer than 800 ms). */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(v.performClick());
+    }
+
+    /** The phone draws frames, which run a pager's scroll to its end (Robolectric draws none). */
+    private static void settles(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+    }
+
+    /** The activity that the given one starts next, started as the phone would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(from)) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return start(cls, next[0]);
+    }
+
+    /**
+     * The web page's part (a WebView renders nothing here): the page shown in the viewer is fetched from the stub
+     * with the headers the app gave, finishes loading, and answers each JS question of the app from its own script.
+     */
+    private static WebView load(FragmentActivity viewer) throws IOException {
+        WebView[] wv = new WebView[1];
+        waitFor(() -> (wv[0] = shown(viewer)) != null && shadowOf(wv[0]).getLastLoadedUrl() != null);
+        ShadowWebView s = shadowOf(wv[0]);
+        String url = s.getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        s.getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+        assertEquals(200, c.getResponseCode());
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        ValueCallback<String> last = s.getLastEvaluatedJavascriptCallback();
+        s.getWebViewClient().onPageStarted(wv[0], url, null);
+        s.getWebViewClient().onPageFinished(wv[0], url);
+        for (int i = 0, asked = 0; asked < 3; i++) {
+            assertTrue("the page was asked " + asked + " questions", i < 1000);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            ValueCallback<String> cb = s.getLastEvaluatedJavascriptCallback();
+            if (cb == last) continue;
+            Matcher m = Pattern.compile(s.getLastEvaluatedJavascript().replaceAll("javascript:|\\(\\);", "") + "\\(\\)\\{return (\\w+);").matcher(html);
+            assertTrue(m.find());
+            cb.onReceiveValue(m.group(1));
+            last = cb;
+            asked++;
+        }
+        return wv[0];
+    }
+
+    /** The web view of the page the viewer shows (the only resumed one). */
+    private static WebView shown(FragmentActivity viewer) {
+        for (Fragment f : viewer.getSupportFragmentManager().getFragments())
+            if (f instanceof WebViewFragment && f.isResumed()) return ((WebViewFragment) f).getWebView();
+        return null;
+    }
+}
