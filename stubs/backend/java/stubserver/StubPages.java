@@ -56,12 +56,21 @@ final class StubPages {
         List<JsonObject> related = new ArrayList<>();
         for (JsonObject x : data.query(o("TYPE", "A,G,M", "SECTION", s(it, "SECTION"))))
             if (x != it && related.size() < 3) related.add(x);
+        StringBuilder people = new StringBuilder(); // people named in the item, or heading an organisation it names
+        for (JsonObject p : list(data.contents.getAsJsonArray("PEOPLE"))) {
+            String org = s(p, "NOW_OFFICE").split(" ")[0];
+            if (has(s(it, "TITLE") + " " + s(it, "BODY"), s(p, "NAME")) || !org.isEmpty() && has(s(it, "BODY"), org))
+                people.append("<li><a href=\"").append(base).append("/people/").append(s(p, "CONTENTS_ID")).append("?view=apppeopledetailview\">")
+                        .append(esc(s(p, "NAME") + " " + s(p, "NOW_OFFICE"))).append("</a></li>");
+        }
+        String summary = "app://POPUP?targeturl=" + URLEncoder.encode(base + "/share?cid=" + s(it, "ID") + "&preview=Y&bindingdata=", StandardCharsets.UTF_8) + "&marginh=400,20";
         String img = s(it, "IMG").isEmpty() ? "" : "<img src=\"" + esc(s(it, "IMG")) + "\" onclick=\"photo(0)\">";
         String photos = s(it, "IMG").isEmpty() ? "[]" : "[" + o("TITLE", s(it, "TITLE"), "CAPTION", s(it, "BODY"), "IMG", s(it, "IMG"),
                 "DATETIME", s(it, "DATETIME"), "CID", s(it, "ID"), "SNS_YN", "Y", "BOOKMARK_YN", "Y") + "]";
         return page(s(it, "TITLE"), "<p class=\"meta\">" + esc(s(it, "SECTION_NAME")) + " · " + when(s(it, "DATETIME")) + "</p><h2>"
                         + esc(s(it, "TITLE")) + "</h2><p class=\"meta\">" + esc(s(it, "WRITER") + s(it, "CUSTNAME")) + "</p>" + img
-                        + "<p>" + esc(body) + "</p>" + (related.isEmpty() ? "" : "<h4>관련 기사</h4>" + links(related, "?view=apparticledetailview")),
+                        + "<p>" + esc(body) + "</p><p><a href=\"" + esc(summary) + "\">요약 보기</a></p>"
+                        + (people.length() == 0 ? "" : "<h4>인물</h4><ul>" + people + "</ul>") + (related.isEmpty() ? "" : "<h4>관련 기사</h4>" + links(related, "?view=apparticledetailview")),
                 "function getBookMarkYN(){return " + !"N".equals(s(it, "BOOKMARK_YN")) + ";}"
                         + "function getSnsYn(){return " + !"N".equals(s(it, "SNS_YN")) + ";}"
                         + "function getServiceYn(){return " + !preview + ";}"

@@ -190,13 +190,14 @@ public class LeftMenuTest extends AppTestBase {
     @Test
     public void emptyTitleOrContentGetsItsMessage() {
         SuggestionActivity s = suggestion();
+        int requests = server.requests().size();
         write(s, "", "내용만 있습니다.");
         assertEquals(s.getString(R.string.alert_empty_title), shadowOf(latestAlert()).getMessage().toString());
         confirmAlert();
         write(s, "제목만 있습니다", "");
         assertEquals(s.getString(R.string.alert_empty_content), shadowOf(latestAlert()).getMessage().toString());
         settle(300);
-        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST /api/v1/comment.insert")));
+        assertEquals(requests, server.requests().size());
     }
 
     @Test

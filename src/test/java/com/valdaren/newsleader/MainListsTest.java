@@ -147,6 +147,8 @@ public class MainListsTest extends AppTestBase {
 
         View footer = (View) lv.getTag();
         TextView end = footer.findViewById(R.id.tv_title_more);
+        for (int i = 0; i < 20; i++) { lv.scrollListBy(3000); settle(200); System.out.println("DBG " + lv.getCount() + " " + lv.getLastVisiblePosition() + " " + lv.canScrollVertically(1) + " " + end.getVisibility()); }
+        System.out.println("DBG " + server.requests());
         waitFor(() -> {
             lv.setSelection(lv.getCount() - 1);
             return end.getVisibility() == View.VISIBLE;

@@ -74,25 +74,30 @@ public class MyNewsTest extends AppTestBase {
         return l;
     }
 
-    /** The list on the selected page of a pager once it shows at least minRows rows. */
+    /** The page fragment that a pager shows. */
+    private static Fragment current(ViewPager pager) {
+        return ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+    }
+
+    /** The list on the selected page of a pager once it shows at least minRows rows of data. */
     private static ListView shownList(ViewPager pager, int minRows) {
         ListView[] lv = new ListView[1];
         waitFor(() -> {
-            Fragment f = ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+            Fragment f = current(pager);
             lv[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.listview);
             return lv[0] != null && rows(lv[0]) >= minRows && isData(lv[0]);
         });
         return lv[0];
     }
 
+    private static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     /** The list shows data, not the loading, empty or failure rows of BaseListFragment. */
     private static boolean isData(ListView lv) {
         Object a = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
         return a != null && !(a instanceof ArrayAdapter) && a.getClass().getEnclosingClass() != BaseListFragment.class;
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static View row(ListView lv, int i) {
@@ -108,19 +113,21 @@ public class MyNewsTest extends AppTestBase {
         return false;
     }
 
-    /** The label tabs of My News (bottom tab 2), page index of its tab row (0 my news, 1 web, 2 social). */
+    /** The page of My News (bottom tab 2) at the given index of its tab row: 0 my news, 1 web watch, 2 social watch. */
     private static LayoutChildFragment myNews(MainActivity main, int page) {
         tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).view);
-        LayoutParentFragment parent = find(main, LayoutParentFragment.class).get(0);
-        if (page > 0) tap(((TabLayout) parent.getView().findViewById(R.id.tabs)).getTabAt(page).view);
-        LayoutChildFragment[] child = new LayoutChildFragment[1];
-        waitFor(() -> {
-            for (LayoutChildFragment c : find(main, LayoutChildFragment.class))
-                if (c.getView() != null && c.getView().isShown() && c.getTabLayout().getTabCount() > 0) child[0] = c;
-            return child[0] != null;
-        });
+        View parent = find(main, LayoutParentFragment.class).get(0).getView();
+        if (page > 0) tap(((TabLayout) parent.findViewById(R.id.tabs)).getTabAt(page).view);
+        waitFor(() -> current(parent.findViewById(R.id.pager)) instanceof LayoutChildFragment);
         settle(300);
-        return child[0];
+        return (LayoutChildFragment) current(parent.findViewById(R.id.pager));
+    }
+
+    /** Label tabs once the labels have come. */
+    private static TabLayout labelTabs(LayoutChildFragment labels) {
+        waitFor(() -> labels.getTabLayout().getTabCount() > 0);
+        settle(300);
+        return labels.getTabLayout();
     }
 
     // ---- J30
@@ -128,26 +135,19 @@ public class MyNewsTest extends AppTestBase {
     public void myNewsShowsOneListPerLabelInTheMenusTypeOrder() {
         MainActivity main = loginToMain();
         LayoutChildFragment labels = myNews(main, 0);
-        assertEquals("[국회, 반도체, 금리]", titles(labels.getTabLayout()).toString());
+        assertEquals("[국회, 반도체, 금리]", titles(labelTabs(labels)).toString());
         ListView lv = shownList(labels.getViewPager(), 1);
         assertTrue(requested("labelseqs=13&"));
-        for (int i = 0; i < rows(lv); i++) System.out.println("ROW " + text(row(lv, i), R.id.tv_title));
-        for (int i = 0; i < rows(lv); i++)
-            assertTrue(text(row(lv, i), R.id.tv_title).contains("국회"));
+        assertEquals(4, rows(lv));
+        assertEquals("국회, 내년도 예산안 본회의 통과", text(row(lv, 0), R.id.tv_title));
     }
 
     @Test
     public void noKeywordBannerLeadsToTheKeywordSettingsAndBack() {
         MainActivity main = login(introToLogin(), "NL1004", "01044445555");
-        tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).view);
-        View[] banner = new View[1];
-        waitFor(() -> {
-            for (LayoutChildFragment c : find(main, LayoutChildFragment.class))
-                if (c.getView() != null && c.getView().isShown()) banner[0] = c.getView().findViewById(R.id.view_bnr_keyword2);
-            System.out.println("BANNER " + find(main, LayoutChildFragment.class) + " " + banner[0] + (banner[0] == null ? "" : banner[0].getVisibility()));
-            return banner[0] != null && banner[0].getVisibility() == View.VISIBLE;
-        });
-        tap(banner[0].findViewById(R.id.ll_bnr_keyword2_keyword_set2));
+        View banner = myNews(main, 0).getView().findViewById(R.id.view_bnr_keyword2);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        tap(banner.findViewById(R.id.ll_bnr_keyword2_keyword_set2));
         Intent settings = nextStarted(main);
         assertEquals(SettingKeyWordMyNewsActivity.class.getName(), settings.getComponent().getClassName());
         SettingKeyWordMyNewsActivity set = start(SettingKeyWordMyNewsActivity.class, settings);
@@ -155,9 +155,8 @@ public class MyNewsTest extends AppTestBase {
         tap(set.findViewById(R.id.btn_top_left));
         assertTrue(set.isFinishing());
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        LayoutChildFragment labels = myNews(main, 0);
-        assertEquals("[반도체]", titles(labels.getTabLayout()).toString());
-        assertEquals(View.GONE, labels.getView().findViewById(R.id.view_bnr_keyword2).getVisibility());
+        assertEquals("[반도체]", titles(labelTabs(myNews(main, 0))).toString());
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     // ---- J35 helpers

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 
 /** Search all news (J20) and recent searches / autocomplete (J21). */
 public class SearchTest extends AppTestBase {
@@ -116,6 +120,28 @@ public class SearchTest extends AppTestBase {
         Intent viewer = next(s, WebViewPagerActivity.class);
         assertEquals("A0004", viewer.getStringExtra("cid"));
         assertTrue(viewer.getStringExtra("url").endsWith("cid=A0004"));
+    }
+
+    @Test
+    public void customPeriodFromTheDatePicker() {
+        SearchActivity s = openSearch();
+        tick();
+        s.findViewById(R.id.lay_search_option).performClick();
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        d.findViewById(R.id.tv_period_end).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Util.getAgoYearDate(1, "yyyyMMdd"), Util.getDate(new Date(picker.getDatePicker().getMinDate()), "yyyyMMdd"));
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, -4);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.btn_search_option_save).performClick();
+
+        Fragment results = search(s, "다");
+        assertTrue(lastSearch(), lastSearch().contains("&from=" + Util.getAgoYearDate(1, "yyyyMMdd") + "&to=" + Util.getAgoDayDate(4, "yyyyMMdd") + "&"));
+        // 나흘 전까지: 기사 A0009·A0013, 보도자료 RPR0004
+        assertEquals("기사2건 포토0건 영상0건 그래픽0건 보도자료1건 인사부고0건", tabs(results));
     }
 
     @Test

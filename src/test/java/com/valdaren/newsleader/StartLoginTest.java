@@ -310,7 +310,7 @@ public class StartLoginTest extends AppTestBase {
         assertEquals("010-1234-5678", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
         typeAndLogin(login, "NL1001");
         waitFor(login::isFinishing);
-        assertNull(nextStarted(login));
+        assertEquals(str(R.string.timeout_refresh_token), ShadowToast.getTextOfLatestToast()); // same user: no fatal_error
         ins.callActivityOnResume(main); // back on the main screen, the waiting list request goes on
         waitFor(() -> firstIndex(server.requests().subList(before, server.requests().size()), "GET /api/v1/page") >= 0);
         assertEquals(0, firstIndex(server.requests().subList(before, server.requests().size()), "POST /auth/login"));

@@ -8,22 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
 import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -41,14 +46,14 @@ public class ViewerTest extends AppTestBase {
     @Test
     public void articleFromListLoadsWithTokenSwipesAndCopiesOrOpensItsLink() throws IOException {
         WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
-        WebView page = load(viewer);
-        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0001", shadowOf(page).getLastLoadedUrl());
+        load(viewer);
+        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0001", shadowOf(shown(viewer)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.cb_favorite).getVisibility());
 
         tap(viewer.findViewById(R.id.bt_forward)); // the next article of the home list (newest first)
         settles(viewer.findViewById(R.id.webview_pager));
-        page = load(viewer);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("cid=A0004"));
+        load(viewer);
+        assertTrue(shadowOf(shown(viewer)).getLastLoadedUrl().endsWith("cid=A0004"));
         tap(viewer.findViewById(R.id.bt_more));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_more).getVisibility());
         tap(viewer.findViewById(R.id.bt_copy));
@@ -61,7 +66,42 @@ public class ViewerTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/share?cid=A0004", browser.getDataString());
     }
 
+    @Test
+    public void pageLinksOpenArticlePersonSummaryPopupOrBrowser() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "반도체 수출 석 달 연속 증가…전년 대비 12%↑"), WebViewPagerActivity.class);
+        String html = load(viewer);
+        WebView page = shown(viewer);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String article = link(html, "view=apparticledetailview");
+        assertTrue(client.shouldOverrideUrlLoading(page, article));
+        Intent next = nextStarted(viewer);
+        assertEquals(WebViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=" + Uri.parse(article).getLastPathSegment(), next.getStringExtra("url"));
+
+        client.shouldOverrideUrlLoading(page, link(html, "view=apppeopledetailview")); // the minister of the ministry named
+        next = nextStarted(viewer);
+        assertEquals(CharacterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PPL0001", next.getStringExtra("CID"));
+
+        client.shouldOverrideUrlLoading(page, link(html, "app://POPUP"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(server.baseUrl() + "/share?cid=A0004&preview=Y&bindingdata=", shadowOf((WebView) popup.findViewById(R.id.wv)).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(page, "https://www.example.org/");
+        next = nextStarted(viewer);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.example.org/", next.getDataString());
+    }
+
     // ---- the user's and the phone's part
+
+    /** The first link of the page whose address has the given part. */
+    private static String link(String html, String part) {
+        Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(html);
+        assertTrue(part, m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
 
     /** Taps the shown text where a finger would: its nearest clickable parent. */
     private static Activity tap(Activity a, String text) {
@@ -106,7 +146,7 @@ public class ViewerTest extends AppTestBase {
      * The web page's part (a WebView renders nothing here): the page shown in the viewer is fetched from the stub
      * with the headers the app gave, finishes loading, and answers each JS question of the app from its own script.
      */
-    private static WebView load(FragmentActivity viewer) throws IOException {
+    private static String load(FragmentActivity viewer) throws IOException {
         WebView[] wv = new WebView[1];
         waitFor(() -> (wv[0] = shown(viewer)) != null && shadowOf(wv[0]).getLastLoadedUrl() != null);
         ShadowWebView s = shadowOf(wv[0]);
@@ -129,7 +169,7 @@ public class ViewerTest extends AppTestBase {
             last = cb;
             asked++;
         }
-        return wv[0];
+        return html;
     }
 
     /** The web view of the page the viewer shows (the only resumed one). */
