@@ -127,6 +127,15 @@ public class StubServer {
         initStatus = status;
     }
 
+    /** A URL template of the menu's VARIABLE_URL from the next menu request on (null: none); returns the one before. */
+    public synchronized String variableUrl(String key, String url) {
+        JsonObject v = data.menu.getAsJsonObject("MOBILE_APP_CONFIG").getAsJsonObject("VARIABLE_URL");
+        String before = v.has(key) ? v.get(key).getAsString() : null;
+        if (url == null) v.remove(key);
+        else v.addProperty(key, url);
+        return before;
+    }
+
     /** pw as the app sends it for the given phone digits. */
     public static String encryptPhone(String digits) {
         try {

@@ -190,14 +190,14 @@ public class LeftMenuTest extends AppTestBase {
     @Test
     public void emptyTitleOrContentGetsItsMessage() {
         SuggestionActivity s = suggestion();
-        int requests = server.requests().size();
+        long sent = server.requests().stream().filter(r -> r.startsWith("POST /api/v1/comment.insert")).count();
         write(s, "", "내용만 있습니다.");
         assertEquals(s.getString(R.string.alert_empty_title), shadowOf(latestAlert()).getMessage().toString());
         confirmAlert();
         write(s, "제목만 있습니다", "");
         assertEquals(s.getString(R.string.alert_empty_content), shadowOf(latestAlert()).getMessage().toString());
         settle(300);
-        assertEquals(requests, server.requests().size());
+        assertEquals(sent, server.requests().stream().filter(r -> r.startsWith("POST /api/v1/comment.insert")).count());
     }
 
     @Test

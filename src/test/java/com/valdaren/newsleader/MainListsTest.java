@@ -3,30 +3,50 @@ package com.valdaren.newsleader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valdaren.newsleader.common.SharedData;
 import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
+import com.valdaren.newsleader.menu.detail.webview.WebViewModes;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
+import com.valdaren.newsleader.menu.character.JeboInsaBugoSelectActivity;
+import com.valdaren.newsleader.menu.leftmenu.BodoFragment;
+import com.valdaren.newsleader.menu.leftmenu.MediaTrendFragment;
+import com.valdaren.newsleader.menu.leftmenu.NoticeActivity;
+import com.valdaren.newsleader.menu.leftmenu.ScheduleFragment;
+import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
+import com.valdaren.newsleader.menu.myroom.MyNewsRoomActivity;
 import com.valdaren.newsleader.menu.newslist.LayoutChildFragment;
 import com.valdaren.newsleader.menu.newslist.LayoutParentFragment;
 import com.valdaren.newsleader.menu.newslist.NewsListFragment;
+import com.valdaren.newsleader.menu.setting.SettingMainActivity;
+import com.valdaren.newsleader.net.model.ArticleListModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Main screen, news lists and drawer (J8 to J14). */
 public class MainListsTest extends AppTestBase {
@@ -55,6 +75,51 @@ public class MainListsTest extends AppTestBase {
         return lv;
     }
 
+    /** Titles of the article rows a list shows. */
+    private static String titles(ListView lv) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++)
+            if (lv.getItemAtPosition(i) instanceof ArticleListModel.DataModel.Components.News)
+                l.add(((ArticleListModel.DataModel.Components.News) lv.getItemAtPosition(i)).getTITLE());
+        return l.toString();
+    }
+
+    /** The row of a drawer group (child -1) or child as shown. */
+    private static View row(ExpandableListView groups, int group, int child) {
+        long packed = child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child);
+        int flat = groups.getFlatListPosition(packed);
+        return groups.getChildAt(flat - groups.getFirstVisiblePosition());
+    }
+
+    /** A tap on a drawer row, opening the group first as the user would. */
+    private static void click(ExpandableListView groups, int group, int child) {
+        if (child >= 0 && !groups.isGroupExpanded(group)) groups.expandGroup(group);
+        settle(50);
+        int flat = groups.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child));
+        groups.performItemClick(row(groups, group, child), flat, 0);
+    }
+
+    /** The activity a tap opens (its class name, or null when it opens none). */
+    private static String opens(Activity from, Runnable tap, Intent... out) {
+        while (nextStarted(from) != null) ;
+        tap.run();
+        settle(400);
+        Intent i = nextStarted(from);
+        if (out.length > 0) out[0] = i;
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
     private static int count(String request) {
         int n = 0;
         for (String r : server.requests()) if (r.contains(request)) n++;
@@ -74,6 +139,12 @@ public class MainListsTest extends AppTestBase {
         for (int i = 0; i < swipe.getChildCount(); i++)
             if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView"))
                 ReflectionHelpers.callInstanceMethod(swipe.getChildAt(i), "onAnimationEnd");
+    }
+
+    /** A finger on the screen puts the window in touch mode, which lists keep their scroll position in. */
+    private static void touchMode(View v) {
+        Object root = ReflectionHelpers.callInstanceMethod(v, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(root, "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     private static String tabTitle(TabLayout tabs, int i) {
@@ -147,23 +218,113 @@ public class MainListsTest extends AppTestBase {
 
         View footer = (View) lv.getTag();
         TextView end = footer.findViewById(R.id.tv_title_more);
-        for (int i = 0; i < 20; i++) { lv.scrollListBy(3000); settle(200); System.out.println("DBG " + lv.getCount() + " " + lv.getLastVisiblePosition() + " " + lv.canScrollVertically(1) + " " + end.getVisibility()); }
-        System.out.println("DBG " + server.requests());
+        touchMode(lv);
         waitFor(() -> {
-            lv.setSelection(lv.getCount() - 1);
+            lv.scrollListBy(-10);
+            lv.scrollListBy(lv.getHeight());
             return end.getVisibility() == View.VISIBLE;
         });
         assertEquals("더 이상 콘텐츠가 없습니다.", end.getText().toString());
         assertEquals(" / 19", ((TextView) footer.findViewById(R.id.tv_total_count)).getText().toString());
         assertTrue(server.requests().toString().contains("/api/v1/list?ds=home.2&count=10&pageno=3"));
 
-        lv.setSelection(0);
-        settle(100);
-        View row = null;
-        for (int i = 0; i < lv.getChildCount() && row == null; i++)
-            if (lv.getChildAt(i).findViewById(R.id.iv_thumb) != null) row = lv.getChildAt(i);
-        row.performClick();
+        int first = lv.getFirstVisiblePosition(), p = first;
+        while (!(lv.getItemAtPosition(p) instanceof ArticleListModel.DataModel.Components.News)) p++;
+        lv.getChildAt(p - first).performClick();
         Intent viewer = nextStarted(main);
         assertEquals(WebViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        WebViewModes modes = (WebViewModes) ((YonhapApplication) main.getApplication()).data().getData(viewer.getStringExtra("modes"));
+        String cid = ((ArticleListModel.DataModel.Components.News) lv.getItemAtPosition(p)).getCID();
+        assertEquals(cid, modes.getModes().get(viewer.getIntExtra("position", -1)).getCid());
+    }
+    @Test
+    public void personnelListSearchesInsideItsHeaderAndKeepsTheKeyword() {
+        MainActivity main = loginToMain();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> content(main).getView() != null && content(main).getView().findViewById(R.id.tabs) != null
+                && "인사".equals(tabTitle(content(main).getView().findViewById(R.id.tabs), 0)));
+        Fragment insa = page(content(main));
+        ListView lv = rows(insa);
+        TextView box = insa.getView().findViewById(R.id.csv_et_search);
+        int loads = count("/api/v1/page?page=insa");
+        insa.getView().findViewById(R.id.csv_bt_search).performClick();
+        waitFor(() -> count("/api/v1/page?page=insa") == loads + 1);
+        assertEquals("", SharedData.getSharedData(main, "save_insa_top_search_keyword_list_2301000", ""));
+
+        box.setText("한국은행");
+        insa.getView().findViewById(R.id.csv_bt_search).performClick();
+        waitFor(() -> count("/api/v1/search.inbu?query=%ED%95%9C%EA%B5%AD%EC%9D%80%ED%96%89&pageno=1&count=20&menutype=1") == 1);
+        waitFor(() -> titles(lv).equals("[[인사] 한국은행 부서장 승진]"));
+        assertEquals("한국은행", SharedData.getSharedData(main, "save_insa_top_search_keyword_list_2301000", ""));
+
+        insa.getView().findViewById(R.id.csv_bt_cancel).performClick();
+        waitFor(() -> count("/api/v1/page?page=insa") == loads + 2);
+        waitFor(() -> titles(lv).contains("산업통상자원부"));
+    }
+
+    @Test
+    public void drawerShowsTheMenuAndEachAppPageOpensItsScreen() {
+        MainActivity main = loginToMain();
+        main.findViewById(R.id.btn_top_left).performClick();
+        waitFor(() -> ((DrawerLayout) main.findViewById(R.id.layoutDrawer)).isDrawerOpen(GravityCompat.START));
+        ExpandableListView groups = main.findViewById(R.id.listDrawer);
+        ExpandableListAdapter menu = groups.getExpandableListAdapter();
+        assertEquals("뉴스", menu.getGroup(0));
+        assertEquals("서비스", menu.getGroup(4));
+        ViewGroup icons = main.findViewById(R.id.ll_menu);
+        assertEquals(3, icons.getChildCount());
+
+        Object[][] icon = {{0, NoticeActivity.class}, {1, SuggestionActivity.class}, {2, SettingMainActivity.class}};
+        for (Object[] i : icon) {
+            assertEquals(((Class<?>) i[1]).getName(), opens(main, () -> icons.getChildAt((int) i[0]).performClick()));
+        }
+        Object[][] service = {{0, null}, {1, JeboInsaBugoSelectActivity.class}, {2, MyNewsRoomActivity.class}};
+        for (Object[] c : service) {
+            String opened = opens(main, () -> click(groups, 4, (int) c[0]));
+            assertEquals(c[1] == null ? null : ((Class<?>) c[1]).getName(), opened);
+        }
+        assertTrue(content(main) instanceof MediaTrendFragment);
+        click(groups, 1, -1);
+        waitFor(() -> content(main) instanceof BodoFragment);
+        click(groups, 2, -1);
+        waitFor(() -> content(main) instanceof ScheduleFragment);
+        click(groups, 0, 0);
+        waitFor(() -> content(main) instanceof NewsListFragment);
+        rows(content(main));
+        assertEquals(View.GONE, main.findViewById(R.id.tabs).getVisibility());
+        assertTrue(server.requests().toString().contains("/api/v1/page?page=politics"));
+    }
+
+    @Test
+    public void drawerFavouriteIsStarredKeptAndUnstarred() {
+        MainActivity main = loginToMain();
+        ExpandableListView groups = main.findViewById(R.id.listDrawer);
+        groups.expandGroup(0);
+        settle(100);
+        row(groups, 0, 0).findViewById(R.id.iv_favorite).performClick();
+        assertEquals("즐겨찾기에 등록되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(5));
+        assertEquals("정치", groups.getExpandableListAdapter().getChild(5, 0));
+
+        main.finish();
+        MainActivity next = start(MainActivity.class, new Intent(main, MainActivity.class));
+        ExpandableListView again = next.findViewById(R.id.listDrawer);
+        assertEquals("정치", again.getExpandableListAdapter().getChild(5, 0));
+        settle(100);
+        row(again, 5, 0).findViewById(R.id.iv_favorite).performClick();
+        assertEquals(0, again.getExpandableListAdapter().getChildrenCount(5));
+    }
+
+    @Test
+    public void tvButtonOpensTheLivePageInTheViewer() {
+        MainActivity main = loginToMain();
+        Intent[] tv = new Intent[1];
+        assertEquals(WebViewPagerActivity.class.getName(), opens(main, () -> main.findViewById(R.id.btn_top_right_2).performClick(), tv));
+        assertEquals(server.baseUrl() + "/page/tv", tv[0].getStringExtra("url"));
+        WebViewPagerActivity viewer = start(WebViewPagerActivity.class, tv[0]);
+        waitFor(() -> {
+            WebView w = find(viewer.getWindow().getDecorView(), WebView.class);
+            return w != null && (server.baseUrl() + "/page/tv").equals(shadowOf(w).getLastLoadedUrl());
+        });
     }
 }

@@ -35,7 +35,31 @@ import com.valdaren.newsleader.menu.newslist.LayoutParentFragment;
 import com.valdaren.newsleader.menu.newslist.mynews.MyNewsListFragment;
 import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyNewsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
+import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
+import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
+import com.valdaren.newsleader.menu.main.IntroActivity;
+import com.valdaren.newsleader.menu.setting.SettingMainActivity;
+import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMainActivity;
+import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyOccasionActivity;
+import com.valdaren.newsleader.net.model.LabelArticleListModel;
+import com.valdaren.newsleader.push.MyFirebaseMessagingService;
+import com.valdaren.newsleader.push.PushDynamicLinkActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,6 +70,12 @@ import java.util.List;
 public class MyNewsTest extends AppTestBase {
     @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
     @org.junit.After public void dbg2() { System.out.println("REQS " + String.join("\n", server.requests())); }
+
+    /** On a phone the clock since boot is far past the 800 ms click throttle of OnOnceClickListener. */
+    @Before
+    public void phoneClock() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
 
     /** The fragments of a class anywhere in the activity, outer ones first. */
     @SuppressWarnings("unchecked")
@@ -113,11 +143,33 @@ public class MyNewsTest extends AppTestBase {
         return false;
     }
 
+    /** The tab row of a LayoutParentFragment (its pages hold tab rows of their own). */
+    private static TabLayout parentTabs(View parent) {
+        return parent.findViewById(R.id.rl_tabs).findViewById(R.id.tabs);
+    }
+
+    /** The view of the room's LayoutParentFragment once its tabs are there. */
+    private static View roomParent(MyNewsRoomActivity room) {
+        waitFor(() -> !find(room, LayoutParentFragment.class).isEmpty() && find(room, LayoutParentFragment.class).get(0).getView() != null);
+        settle(300);
+        return find(room, LayoutParentFragment.class).get(0).getView();
+    }
+
+    private static final String ROOM_TABS = "[알림, 뉴스, 콘텐츠, 인사·부고, 보관함]";
+
+    /** The next activity of the given class that the app starts, passing by others (e.g. the coach mark). */
+    private static Intent next(Activity from, Class<?> cls) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> { i[0] = nextStarted(from); if (i[0] != null) System.out.println("STARTED " + i[0] + " " + i[0].getExtras()); return i[0] != null && i[0].getComponent() != null
+                && i[0].getComponent().getClassName().equals(cls.getName()); });
+        return i[0];
+    }
+
     /** The page of My News (bottom tab 2) at the given index of its tab row: 0 my news, 1 web watch, 2 social watch. */
     private static LayoutChildFragment myNews(MainActivity main, int page) {
         tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).view);
         View parent = find(main, LayoutParentFragment.class).get(0).getView();
-        if (page > 0) tap(((TabLayout) parent.findViewById(R.id.tabs)).getTabAt(page).view);
+        if (page > 0) tap(parentTabs(parent).getTabAt(page).view);
         waitFor(() -> current(parent.findViewById(R.id.pager)) instanceof LayoutChildFragment);
         settle(300);
         return (LayoutChildFragment) current(parent.findViewById(R.id.pager));
@@ -159,15 +211,239 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    // ---- J33
+    @Test
+    public void myNewsRoomOpensFromTheMainButtonWithItsTabs() {
+        MainActivity main = loginToMain();
+        tap(main.findViewById(R.id.btn_top_right_1));
+        MyNewsRoomActivity room = start(MyNewsRoomActivity.class, next(main, MyNewsRoomActivity.class));
+        View parent = roomParent(room);
+        assertEquals(ROOM_TABS, titles(parentTabs(parent)).toString());
+        ViewPager pager = parent.findViewById(R.id.pager);
+        assertTrue(rows(shownList(pager, 1)) > 0); // push history
+        tap(parentTabs(parent).getTabAt(2).view);
+        LayoutChildFragment conts = (LayoutChildFragment) current(pager);
+        assertEquals("[사진, 영상, 그래픽]", titles(labelTabs(conts)).toString());
+        tap(conts.getTabLayout().getTabAt(2).view);
+        shownList(conts.getViewPager(), 1);
+        assertTrue(requested("type=G&count=50&pageno=1"));
+        tap(parentTabs(parent).getTabAt(3).view);
+        LayoutChildFragment inbu = (LayoutChildFragment) current(pager);
+        assertEquals("[인사, 부고, 동정]", titles(labelTabs(inbu)).toString());
+        ListView insa = shownList(inbu.getViewPager(), 1);
+        assertEquals("[인사] 산업통상자원부 국장급 전보", text(row(insa, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void myNewsRoomOpensFromTheDrawerAndFromSuggestionsWithoutMenuData() {
+        MainActivity main = loginToMain();
+        ExpandableListView drawer = main.findViewById(R.id.listDrawer);
+        ExpandableListAdapter menus = drawer.getExpandableListAdapter();
+        for (int g = 0; g < menus.getGroupCount(); g++)
+            for (int c = 0; c < menus.getChildrenCount(g); c++)
+                if ("내 뉴스룸".equals(menus.getChild(g, c))) {
+                    drawer.expandGroup(g);
+                    drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                }
+        assertNotNull(next(main, MyNewsRoomActivity.class).getSerializableExtra("data"));
+
+        tap(main.findViewById(1300000)); // the drawer's 1:1 icon
+        SuggestionActivity suggestion = start(SuggestionActivity.class, next(main, SuggestionActivity.class));
+        tap(suggestion.findViewById(R.id.btn_top_right_1));
+        Intent bare = next(suggestion, MyNewsRoomActivity.class);
+        assertNull(bare.getSerializableExtra("data"));
+        assertEquals(ROOM_TABS, titles(parentTabs(roomParent(start(MyNewsRoomActivity.class, bare)))).toString());
+    }
+
+    @Test
+    public void contentPushRestartsIntoTheRoomThroughMenuMoverAndOpensTheArticle() {
+        RemoteMessage m = new RemoteMessage.Builder("1234567890@fcm.googleapis.com").setMessageId("room1")
+                .addData("push_type", "CONTENT").addData("noti_title", "속보").addData("noti_contents", "반도체 수출").addData("news_cid", "A0004").build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(m);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        next(start(PushDynamicLinkActivity.class, tap), IntroActivity.class); // not logged in: through the intro
+        MainActivity main = loginToMain();
+        MyNewsRoomActivity room = start(MyNewsRoomActivity.class, next(main, MyNewsRoomActivity.class));
+        assertEquals(ROOM_TABS, titles(parentTabs(roomParent(room))).toString());
+        Intent viewer = next(room, WebViewPagerActivity.class);
+        assertEquals("A0004", viewer.getStringExtra("cid"));
+        assertEquals(0, parentTabs(roomParent(room)).getSelectedTabPosition());
+        assertFalse(((YonhapApplication) room.getApplication()).mover().isMenuMoveRunning());
+    }
+
+    @Test
+    public void roomScrollToTopReachesItsLists() {
+        MainActivity main = loginToMain();
+        tap(main.findViewById(R.id.btn_top_right_1));
+        MyNewsRoomActivity room = start(MyNewsRoomActivity.class, next(main, MyNewsRoomActivity.class));
+        ListView lv = shownList(roomParent(room).findViewById(R.id.pager), 1);
+        lv.setSelection(lv.getCount() - 1);
+        settle(300);
+        assertTrue(lv.getFirstVisiblePosition() > 0);
+        tap(room.findViewById(R.id.bt_top));
+        settle(1000);
+        assertEquals(0, lv.getFirstVisiblePosition());
+    }
+
+    // ---- J34
+    @Test
+    public void myNewsItemOpensTheViewerAndWebWatchItemsGoWithoutTheToken() {
+        MainActivity main = loginToMain();
+        ListView lv = shownList(myNews(main, 0).getViewPager(), 1);
+        tap(row(lv, 0));
+        WebView page = viewerPage(start(WebViewPagerActivity.class, next(main, WebViewPagerActivity.class)));
+        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0001", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization").startsWith("Bearer "));
+
+        LayoutChildFragment web = myNews(main, 1);
+        ListView wl = shownList(web.getViewPager(), 0);
+        tap(wl.findViewById(R.id.tv_sel_period)); // the last 7 days
+        wl = shownList(web.getViewPager(), 1);
+        String url = ((LabelArticleListModel.Data) wl.getItemAtPosition(wl.getHeaderViewsCount())).getUrl();
+        tap(row(wl, 0));
+        Intent watch = next(main, WebViewPagerActivity.class);
+        assertEquals(4000, watch.getIntExtra("watch_type", 0));
+        page = viewerPage(start(WebViewPagerActivity.class, watch));
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("Authorization"));
+    }
+
+    private static WebView viewerPage(WebViewPagerActivity viewer) {
+        WebView[] w = new WebView[1];
+        waitFor(() -> {
+            int at = ((ViewPager) viewer.findViewById(R.id.webview_pager)).getCurrentItem();
+            for (WebViewFragment f : find(viewer, WebViewFragment.class))
+                if (f.getArguments().getInt("position") == at && f.getView() != null && shadowOf((WebView) f.getView().findViewById(R.id.frag_webview)).getLastLoadedUrl() != null)
+                    w[0] = f.getView().findViewById(R.id.frag_webview);
+            return w[0] != null;
+        });
+        return w[0];
+    }
+
+    // ---- J35
+    /** Settings > keywords > the given keyword screen. */
+    private static <T extends Activity> T keywordScreen(MainActivity main, int button, Class<T> cls) {
+        tap(main.findViewById(R.id.btn_top_right_3));
+        Activity settings = start(SettingMainActivity.class, next(main, SettingMainActivity.class));
+        tap(settings.findViewById(R.id.lay_btn2));
+        Activity keywords = start(SettingKeyWordMainActivity.class, next(settings, SettingKeyWordMainActivity.class));
+        tap(keywords.findViewById(button));
+        T screen = start(cls, next(keywords, cls));
+        keywordRows(screen);
+        return screen;
+    }
+
+    private static JsonObject label(int user, String keyword) {
+        for (JsonElement l : server.user(user).getAsJsonArray("LABELS"))
+            if (keyword.equals(l.getAsJsonObject().get("KEYWORD_ORG").getAsString())) return l.getAsJsonObject();
+        return null;
+    }
+
+    private static String labelSeqs(int user, String type) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement l : server.user(user).getAsJsonArray("LABELS"))
+            if (type.equals(l.getAsJsonObject().get("LABEL_TYPE").getAsString())) b.append(l.getAsJsonObject().get("LABEL_SEQ").getAsString()).append(' ');
+        return b.toString().trim();
+    }
+
+    @Test
+    public void myNewsKeywordsAreAddedEditedReorderedAndDeleted() {
+        MainActivity main = login(introToLogin(), "NL1005", "01055556666");
+        SettingKeyWordMyNewsActivity set = keywordScreen(main, R.id.bt_keyword_mynews, SettingKeyWordMyNewsActivity.class);
+        String before = server.user(1001).toString();
+
+        Dialog d = keywordDialog(set, 2);
+        ((EditText) d.findViewById(R.id.et_input)).setText("인공지능  규제");
+        tap(d.findViewById(R.id.tv_btn_or));
+        tap(d.findViewById(R.id.tv_btn_igonre_set));
+        ((EditText) d.findViewById(R.id.et_input_ignore)).setText("코스피");
+        tap(((ViewGroup) ((ViewGroup) d.findViewById(R.id.lay_type_ignore)).getChildAt(0)).getChildAt(1)); // 경제
+        tap(d.findViewById(R.id.btn_save));
+        waitFor(() -> !d.isShowing());
+        JsonObject added = label(1005, "인공지능 규제");
+        assertEquals("O", added.get("CONDITION").getAsString());
+        assertEquals("Y", added.get("PER_KEY_NOT_YN").getAsString());
+        assertEquals("코스피", added.get("PER_KEY_NOT_ORG").getAsString());
+        assertEquals("economy", added.get("PER_KEY_NOT_SECT").getAsString());
+
+        saveKeyword(set, 0, "수출 반도체");
+        assertNotNull(label(1005, "수출 반도체"));
+        assertEquals("51 52 " + added.get("LABEL_SEQ").getAsString(), labelSeqs(1005, "P"));
+
+        tap(set.findViewById(R.id.lay_change_order));
+        drag(set.findViewById(R.id.lv_person), 0, 1);
+        tap(set.findViewById(R.id.tv_trans_save));
+        waitFor(() -> labelSeqs(1005, "P").startsWith("52 51"));
+
+        Dialog e = keywordDialog(set, 2);
+        tap(e.findViewById(R.id.btn_delete));
+        confirmAlert();
+        waitFor(() -> label(1005, "인공지능 규제") == null);
+        assertEquals(before, server.user(1001).toString());
+    }
+
+    /** Drags a keyword row by its handle onto another row, as a finger would. */
+    private static void drag(ListView lv, int from, int to) {
+        settle(300);
+        long t = SystemClock.uptimeMillis();
+        View handle = lv.getChildAt(from).findViewById(R.id.iv_keyword_change);
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        int y = lv.getChildAt(from).getTop() + 5, dy = lv.getChildAt(to).getTop() - lv.getChildAt(from).getTop();
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5, y, 0));
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 5, y + dy + 5, 0));
+        settle(200);
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, y + dy + 5, 0));
+        settle(200);
+    }
+
+    @Test
+    public void eachKeywordRuleGivesItsMessage() {
+        MainActivity main = login(introToLogin(), "NL1002", "01022223333");
+        SettingKeyWordMyNewsActivity set = keywordScreen(main, R.id.bt_keyword_mynews, SettingKeyWordMyNewsActivity.class);
+        String labels = server.user(1002).toString();
+        Dialog d = keywordDialog(set, 1);
+        Object[][] rules = {{"반도체!", R.string.set_keyword_error03}, {"반도체 or 수출", R.string.set_keyword_error06},
+                {"   ", R.string.set_keyword_error04}, {"반", R.string.set_keyword_error05}, {"수출 반도체 한파", 0},
+                {"가나 다라 마바 사아", R.string.set_keyword_error01}};
+        for (Object[] rule : rules) {
+            if ((int) rule[1] == 0) continue;
+            ((EditText) d.findViewById(R.id.et_input)).setText((String) rule[0]);
+            tap(d.findViewById(R.id.btn_save));
+            assertTrue(d.isShowing());
+            assertEquals(set.getString((int) rule[1]), text(d.getWindow().getDecorView(), R.id.tv_error_msg));
+        }
+        settle(500);
+        assertEquals(labels, server.user(1002).toString());
+    }
+
+    // ---- J36
+    @Test
+    public void occasionKeywordsMainPaperSwitchAndPressList() {
+        MainActivity main = login(introToLogin(), "NL1005", "01055556666");
+        SettingKeyWordMyOccasionActivity occ = keywordScreen(main, R.id.bt_keyword_occasion, SettingKeyWordMyOccasionActivity.class);
+        tap(occ.findViewById(R.id.lay_change_order));
+        assertEquals("먼저 인사부고 키워드를 추가해주세요.", ShadowToast.getTextOfLatestToast());
+        saveKeyword(occ, 0, "기획재정부");
+        assertEquals("M", label(1005, "기획재정부").get("LABEL_TYPE").getAsString());
+
+        CheckBox major = occ.findViewById(R.id.cb_movement_major);
+        assertFalse(major.isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        major.performClick();
+        waitFor(() -> "Y".equals(server.user(1005).get("MOVEMENT_MAJOR").getAsString()));
+        waitFor(() -> "중앙언론 인사부고 알림을 수신합니다.".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(occ.findViewById(R.id.ib_what_is));
+        waitFor(() -> latestAlert() != null);
+        assertTrue(text(latestAlert().getWindow().getDecorView(), android.R.id.message).endsWith("한빛일보, 미래신문, 새벽경제, 동녘방송"));
+    }
+
     // ---- J35 helpers
     private static ListView keywordRows(Activity a) {
         ListView lv = a.findViewById(R.id.lv_person);
-        waitFor(() -> lv.getCount() > 0 && latestAlertNotLoading());
+        waitFor(() -> lv.getCount() > 0);
         return lv;
-    }
-
-    private static boolean latestAlertNotLoading() {
-        return true;
     }
 
     /** Opens the add (empty row) or edit dialog of a keyword row. */

@@ -78,7 +78,7 @@ public class PeopleTest extends AppTestBase {
     private static View peopleTab(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.tabs);
         tabs.getTabAt(3).view.performClick();
-        settle(300);
+        waitFor(() -> main.findViewById(R.id.lay_ppsrch_fav) != null);
         return main.findViewById(R.id.fl_content);
     }
 
@@ -127,7 +127,7 @@ public class PeopleTest extends AppTestBase {
     /** Sends the form through its ready dialog and follows the app to the complete screen. */
     private static <T extends Activity> T send(Activity form, int next, Class<T> complete) {
         click(form, next);
-        Dialog ready = ShadowDialog.getLatestDialog();if (latestAlert() != null) System.out.println("ALERTMSG " + shadowOf(latestAlert()).getMessage());
+        Dialog ready = ShadowDialog.getLatestDialog();
         ready.findViewById(R.id.tv_btn_send).performClick();
         return follow(form, complete);
     }
@@ -382,6 +382,7 @@ public class PeopleTest extends AppTestBase {
         Random r = new Random(1);
         for (int y = 0; y < 2000; y++) for (int x = 0; x < 2000; x++) img.setRGB(x, y, r.nextInt());
         Gallery.photo = File.createTempFile("photo", ".jpg");
+        Gallery.photo.deleteOnExit();
         ImageIO.write(img, "jpg", Gallery.photo);
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -401,7 +402,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("Y", reg.get("thirdPartyAgreeYn").getAsString());
         Matcher photo = Pattern.compile("%EC%A0%95%ED%95%98%EB%8A%98_\\d+\\.jpg \\((\\d+) bytes\\)").matcher(reg.get("peoplePhoto").getAsString());
         assertTrue(photo.matches());
-        long size = Long.parseLong(photo.group(1));System.out.println("PHOTOSIZE " + size + " file " + Gallery.photo.length());
+        long size = Long.parseLong(photo.group(1));
         assertTrue(size > 0 && size < 5 * 1024 * 1024);
         assertEquals("", SharedData.getChar_JEBO_RegStringValue(main, "CHAR_REGISTER_SAVED_JSON"));
     }

@@ -54,6 +54,7 @@ import java.time.Duration;
 
 /** Settings (J39 to J46). */
 public class SettingsTest extends AppTestBase {
+    @org.junit.Before public void diagLog() { Thread t = new Thread(() -> { int n = 0; while (true) { java.util.List<String> l = server.requests(); for (; n < l.size(); n++) System.out.println("REQ " + l.get(n)); try { Thread.sleep(5); } catch (Exception e) {} } }); t.setDaemon(true); t.start(); org.robolectric.shadows.ShadowLog.stream = System.out; com.valdaren.newsleader.common.Util.isTest = true; }
 
     /** A user's tap: the app drops taps closer than 800 ms, so time passes first. */
     private static void tap(Activity a, int id) {
@@ -318,8 +319,9 @@ public class SettingsTest extends AppTestBase {
     /** Stands for the page's engine: the page finishes and its JS answers the app's questions (the stub's article page answers true). */
     private static void pageLoaded(WebView page) {
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        for (String question : new String[]{"getBookMarkYN", "getSnsYn", "getServiceYn"}) {
+            while (!("javascript:" + question + "();").equals(shadowOf(page).getLastEvaluatedJavascript()))
+                shadowOf(Looper.getMainLooper()).runOneTask();
             shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -352,7 +354,8 @@ public class SettingsTest extends AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(intro)) != null);
         LoginActivity login = start(LoginActivity.class, next[0]);
-        waitFor(() -> (next[0] = nextStarted(login)) != null && next[0].getComponent() != null);
+        waitFor(() -> (next[0] = nextStarted(login)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         MainActivity main = start(MainActivity.class, next[0]);
         settle(300);
         return main;

@@ -1,6 +1,7 @@
 package com.valdaren.newsleader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,14 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
 import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
@@ -92,6 +95,62 @@ public class ViewerTest extends AppTestBase {
         next = nextStarted(viewer);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.example.org/", next.getDataString());
+    }
+
+    @Test
+    public void scrapWithThreeHundredSavedDropsTheOldestTellsTheServerAndUnscraps() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+        SQLiteUtil db = SQLiteUtil.getInstance(viewer);
+        db.singletonOpen();
+        for (int i = 0; i < SQLiteUtil.MAX_SCRAP_CNT; i++) db.insertScrapNews("A9" + i, "", "", "", "", "", "", System.currentTimeMillis() - 1000000 + i);
+        db.singletonClose();
+        int serverScraps = server.user(1001).getAsJsonArray("SCRAPS").size();
+        load(viewer);
+        CheckBox star = viewer.findViewById(R.id.cb_favorite);
+        tap(star);
+        assertTrue(star.isChecked());
+        assertEquals(viewer.getString(R.string.scr_complete), ShadowToast.getTextOfLatestToast());
+        db.singletonOpen();
+        assertEquals(SQLiteUtil.MAX_SCRAP_CNT, db.getScrapNewsCount());
+        assertTrue(db.isScrap("A0001", "") && !db.isScrap("A90", "") && db.isScrap("A91", ""));
+        db.singletonClose();
+        waitFor(() -> server.user(1001).getAsJsonArray("SCRAPS").size() > serverScraps);
+        assertEquals("{\"TYPE\":\"yna\",\"CID\":\"A0001\"}", server.user(1001).getAsJsonArray("SCRAPS").get(serverScraps).toString());
+
+        tap(star);
+        assertFalse(star.isChecked());
+        assertEquals(viewer.getString(R.string.scr_cancel), ShadowToast.getTextOfLatestToast());
+        db.singletonOpen();
+        assertFalse(db.isScrap("A0001", ""));
+        db.singletonClose();
+    }
+
+    @Test
+    public void shareSendsTheMenusShareLinkOfTheArticle() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+        load(viewer);
+        tap(viewer.findViewById(R.id.btn_top_right_2));
+        Intent chooser = nextStarted(viewer);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "/share?cid=A0001", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("국회, 내년도 예산안 본회의 통과 | "));
+    }
+
+    @Test
+    public void withoutShareTemplatesTheGoneDynamicLinksServiceFails() throws IOException {
+        String shareUrl = server.variableUrl("SHARE_URL", null), previewUrl = server.variableUrl("SHARE_PREVIEW_URL", null);
+        try {
+            WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+            load(viewer);
+            tap(viewer.findViewById(R.id.btn_top_right_2));
+            settle(3000);
+            System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " next=" + nextStarted(viewer));
+            waitFor(() -> "url 생성 실패".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.variableUrl("SHARE_URL", shareUrl);
+            server.variableUrl("SHARE_PREVIEW_URL", previewUrl);
+        }
     }
 
     // ---- the user's and the phone's part

@@ -68,6 +68,8 @@ public class SuggestionActivity extends BaseFragmentActivity implements AuthSupp
 
     private void initView() {
         findViewById(R.id.btn_top_left).setOnClickListener(onClickListener);
+        findViewById(R.id.btn_top_right_1).setOnClickListener(onClickListener);
+        findViewById(R.id.btn_top_right_2).setOnClickListener(onClickListener);
 
         iv_new = (ImageView) findViewById(R.id.iv_new);
         String lastReplyDatetime = "";
