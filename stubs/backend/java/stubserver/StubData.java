@@ -40,7 +40,7 @@ final class StubData {
         }
         items.sort((a, b) -> s(b, "DATETIME").compareTo(s(a, "DATETIME")));
         for (JsonObject n : list(contents.getAsJsonArray("NOTICES"))) n.addProperty("REGIST_DATETIME", ago(n));
-        for (JsonObject w : list(contents.getAsJsonArray("WATCH"))) w.addProperty("DATETIME", ago(w));
+        for (JsonObject w : list(contents.getAsJsonArray("WATCH"))) w.addProperty("DATETIME", w.has("TIME") ? today + s(w, "TIME") + "00" : ago(w));
         for (JsonObject p : list(contents.getAsJsonArray("PEOPLE")))
             if (!s(p, "IMG").isEmpty()) p.addProperty("IMG", base + "/img/" + s(p, "IMG") + ".jpg");
         for (JsonObject u : list(load("users.json", base).getAsJsonArray("USERS"))) {

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Main screen, news lists and drawer (J8 to J14). */
@@ -255,7 +256,7 @@ public class MainListsTest extends AppTestBase {
         insa.getView().findViewById(R.id.csv_bt_search).performClick();
         waitFor(() -> count("/api/v1/search.inbu?query=%ED%95%9C%EA%B5%AD%EC%9D%80%ED%96%89&pageno=1&count=20&menutype=1") == 1);
         waitFor(() -> titles(lv).equals("[[인사] 한국은행 부서장 승진]"));
-        assertEquals("한국은행", SharedData.getSharedData(main, "save_insa_top_search_keyword_list_2301000", ""));
+        assertEquals("[한국은행]", Arrays.toString(((String) SharedData.getSharedData(main, "save_insa_top_search_keyword_list_2301000", "")).split(",")));
 
         insa.getView().findViewById(R.id.csv_bt_cancel).performClick();
         waitFor(() -> count("/api/v1/page?page=insa") == loads + 2);
@@ -266,7 +267,11 @@ public class MainListsTest extends AppTestBase {
     public void drawerShowsTheMenuAndEachAppPageOpensItsScreen() {
         MainActivity main = loginToMain();
         main.findViewById(R.id.btn_top_left).performClick();
-        waitFor(() -> ((DrawerLayout) main.findViewById(R.id.layoutDrawer)).isDrawerOpen(GravityCompat.START));
+        DrawerLayout drawer = main.findViewById(R.id.layoutDrawer);
+        waitFor(() -> {
+            drawer.computeScroll(); // the host draws no frames, whose drawing moves the drawer
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
         ExpandableListView groups = main.findViewById(R.id.listDrawer);
         ExpandableListAdapter menu = groups.getExpandableListAdapter();
         assertEquals("뉴스", menu.getGroup(0));

@@ -306,7 +306,7 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(4000, watch.getIntExtra("watch_type", 0));
         page = viewerPage(start(WebViewPagerActivity.class, watch));
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders()); // loaded with no headers
     }
 
     private static WebView viewerPage(WebViewPagerActivity viewer) {
