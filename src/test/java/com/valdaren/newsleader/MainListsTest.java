@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,12 +46,23 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Main screen, news lists and drawer (J8 to J14). */
 public class MainListsTest extends AppTestBase {
+
+    /**
+     * As a user: from the launcher to the main screen. The host's clock starts near 0, so it is moved on
+     * by a second, as on a phone, where taps are not within the 0.8 s that taps are throttled by since boot.
+     */
+    private static MainActivity mainScreen() {
+        MainActivity main = loginToMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
 
     /** The page the section pager of the shown bottom tab (or of a LayoutChildFragment) is on, once loaded. */
     private static Fragment page(Fragment parent) {
@@ -94,18 +106,17 @@ public class MainListsTest extends AppTestBase {
 
     /** A tap on a drawer row, opening the group first as the user would. */
     private static void click(ExpandableListView groups, int group, int child) {
-        if (child >= 0 && !groups.isGroupExpanded(group)) groups.expandGroup(group);
+        if (child >= 0) groups.expandGroup(group);
         settle(50);
-        int flat = groups.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
-                : ExpandableListView.getPackedPositionForChild(group, child));
-        groups.performItemClick(row(groups, group, child), flat, 0);
+        View row = row(groups, group, child);
+        groups.performItemClick(row, groups.getPositionForView(row), 0);
     }
 
     /** The activity a tap opens (its class name, or null when it opens none). */
     private static String opens(Activity from, Runnable tap, Intent... out) {
         while (nextStarted(from) != null) ;
         tap.run();
-        settle(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent i = nextStarted(from);
         if (out.length > 0) out[0] = i;
         return i == null ? null : i.getComponent().getClassName();
@@ -154,7 +165,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void mainScreenShowsMenuTabsAndCompanyAndExitsOnSecondBack() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -170,7 +181,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void savedBeginningPageOpensWhenTheServerStillHasIt() {
-        MainActivity first = loginToMain();
+        MainActivity first = mainScreen();
         SharedData.saveSharedData(first, SharedData.BeginningValue.BEGINNING_ID.name(), "2302000");
         SharedData.saveSharedData(first, SharedData.BeginningValue.BEGINNING_MENU_PATH.name(), "2300000");
         first.finish();
@@ -185,7 +196,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void bottomTabShowsItsSectionTabs() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         Fragment home = content(main);
         TabLayout sections = home.getView().findViewById(R.id.tabs);
         assertEquals(8, sections.getTabCount());
@@ -202,10 +213,12 @@ public class MainListsTest extends AppTestBase {
         assertTrue(myNews instanceof LayoutChildFragment);
         TabLayout labels = myNews.getView().findViewById(R.id.tabs);
         waitFor(() -> labels.getTabCount() > 0);
+        assertEquals("국회", labels.getTabAt(0).getText().toString());
+        assertEquals("반도체", labels.getTabAt(1).getText().toString());
     }
     @Test
     public void newsListRefreshesPagesToTheEndSwitchesToListAndOpensAnArticle() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         Fragment home = page(content(main));
         ListView lv = rows(home);
         int pageLoads = count("/api/v1/page?page=home");
@@ -240,7 +253,7 @@ public class MainListsTest extends AppTestBase {
     }
     @Test
     public void personnelListSearchesInsideItsHeaderAndKeepsTheKeyword() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> content(main).getView() != null && content(main).getView().findViewById(R.id.tabs) != null
                 && "인사".equals(tabTitle(content(main).getView().findViewById(R.id.tabs), 0)));
@@ -265,7 +278,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void drawerShowsTheMenuAndEachAppPageOpensItsScreen() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         main.findViewById(R.id.btn_top_left).performClick();
         DrawerLayout drawer = main.findViewById(R.id.layoutDrawer);
         waitFor(() -> {
@@ -283,12 +296,10 @@ public class MainListsTest extends AppTestBase {
         for (Object[] i : icon) {
             assertEquals(((Class<?>) i[1]).getName(), opens(main, () -> icons.getChildAt((int) i[0]).performClick()));
         }
-        Object[][] service = {{0, null}, {1, JeboInsaBugoSelectActivity.class}, {2, MyNewsRoomActivity.class}};
-        for (Object[] c : service) {
-            String opened = opens(main, () -> click(groups, 4, (int) c[0]));
-            assertEquals(c[1] == null ? null : ((Class<?>) c[1]).getName(), opened);
-        }
-        assertTrue(content(main) instanceof MediaTrendFragment);
+        assertEquals(JeboInsaBugoSelectActivity.class.getName(), opens(main, () -> click(groups, 4, 1)));
+        assertEquals(MyNewsRoomActivity.class.getName(), opens(main, () -> click(groups, 4, 2)));
+        click(groups, 4, 0);
+        waitFor(() -> content(main) instanceof MediaTrendFragment);
         click(groups, 1, -1);
         waitFor(() -> content(main) instanceof BodoFragment);
         click(groups, 2, -1);
@@ -302,7 +313,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void drawerFavouriteIsStarredKeptAndUnstarred() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         ExpandableListView groups = main.findViewById(R.id.listDrawer);
         groups.expandGroup(0);
         settle(100);
@@ -322,7 +333,7 @@ public class MainListsTest extends AppTestBase {
 
     @Test
     public void tvButtonOpensTheLivePageInTheViewer() {
-        MainActivity main = loginToMain();
+        MainActivity main = mainScreen();
         Intent[] tv = new Intent[1];
         assertEquals(WebViewPagerActivity.class.getName(), opens(main, () -> main.findViewById(R.id.btn_top_right_2).performClick(), tv));
         assertEquals(server.baseUrl() + "/page/tv", tv[0].getStringExtra("url"));

@@ -35,6 +35,14 @@ import com.valdaren.newsleader.menu.newslist.LayoutParentFragment;
 import com.valdaren.newsleader.menu.newslist.mynews.MyNewsListFragment;
 import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyNewsActivity;
 
+import android.content.DialogInterface;
+import android.widget.Spinner;
+import com.valdaren.newsleader.common.SQLiteUtil;
+import com.valdaren.newsleader.common.SharedData;
+import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
+import com.valdaren.newsleader.menu.detail.webview.WebViewModes;
+import com.valdaren.newsleader.menu.newsroom.MyStorageFragment;
+import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import android.app.NotificationManager;
@@ -68,8 +76,6 @@ import java.util.List;
 
 /** My News, keyword alerts, My News Room and saved items (J30 to J38). */
 public class MyNewsTest extends AppTestBase {
-    @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-    @org.junit.After public void dbg2() { System.out.println("REQS " + String.join("\n", server.requests())); }
 
     /** On a phone the clock since boot is far past the 800 ms click throttle of OnOnceClickListener. */
     @Before
@@ -160,8 +166,8 @@ public class MyNewsTest extends AppTestBase {
     /** The next activity of the given class that the app starts, passing by others (e.g. the coach mark). */
     private static Intent next(Activity from, Class<?> cls) {
         Intent[] i = new Intent[1];
-        waitFor(() -> { i[0] = nextStarted(from); if (i[0] != null) System.out.println("STARTED " + i[0] + " " + i[0].getExtras()); return i[0] != null && i[0].getComponent() != null
-                && i[0].getComponent().getClassName().equals(cls.getName()); });
+        waitFor(() -> (i[0] = nextStarted(from)) != null && i[0].getComponent() != null
+                && i[0].getComponent().getClassName().equals(cls.getName()));
         return i[0];
     }
 
@@ -437,6 +443,139 @@ public class MyNewsTest extends AppTestBase {
         tap(occ.findViewById(R.id.ib_what_is));
         waitFor(() -> latestAlert() != null);
         assertTrue(text(latestAlert().getWindow().getDecorView(), android.R.id.message).endsWith("한빛일보, 미래신문, 새벽경제, 동녘방송"));
+    }
+
+    // ---- J31
+    /** The selected page of a label pager once its list header with the given view is there. */
+    private static View pageWith(LayoutChildFragment labels, int id) {
+        labelTabs(labels);
+        waitFor(() -> current(labels.getViewPager()).getView() != null && current(labels.getViewPager()).getView().findViewById(id) != null);
+        return current(labels.getViewPager()).getView();
+    }
+
+    @Test
+    public void webWatchListsByDayOrPeriodAndPages() {
+        MainActivity main = loginToMain();
+        LayoutChildFragment web = myNews(main, 1);
+        View page = pageWith(web, R.id.tv_sel_period);
+        assertEquals("[반도체, 금리]", titles(web.getTabLayout()).toString());
+        String today = LocalDate.now().toString();
+        waitFor(() -> requested("/api/v1/wwatch?userseq=1001&labelseq=11&stype=title&keyword=&lastseq=&count=20&date=" + today + "&version=2"));
+        assertEquals(2, rows(shownList(web.getViewPager(), 2)));
+
+        tap(page.findViewById(R.id.tv_sel_period)); // the last 7 days
+        waitFor(() -> requested("&lastseq=9004&count=20&date=" + today + "&version=2&scount=7")); // paging after the last row
+        ListView lv = shownList(web.getViewPager(), 3);
+        tap(page.findViewById(R.id.tv_period_month));
+        waitFor(() -> requested("&lastseq=9004&count=20&date=" + today + "&version=2&scount=30"));
+        assertEquals(false, SharedData.getSharedData(main, "wwch_option_day_period", true));
+        assertEquals("30", SharedData.getSharedData(main, "wwch_option_period_scount", ""));
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("장비");
+        tap(page.findViewById(R.id.fl_search));
+        waitFor(() -> rows(lv) == 1 && isData(lv));
+        assertEquals("반도체 장비 국산화 속도 낸다", text(row(lv, 0), R.id.tv_title));
+    }
+
+    // ---- J32
+    @Test
+    public void socialWatchShowsTheGraphAndThePostsOfEachSns() {
+        MainActivity main = loginToMain();
+        LayoutChildFragment social = myNews(main, 2);
+        View page = pageWith(social, R.id.sns_webview_graph);
+        WebView graph = page.findViewById(R.id.sns_webview_graph);
+        waitFor(() -> shadowOf(graph).getLastLoadedUrl() != null);
+        assertEquals(server.baseUrl() + "/page/socialwatch?userseq=1001&labelseq=11&period=7&type=0", shadowOf(graph).getLastLoadedUrl());
+        assertTrue(shadowOf(graph).getLastAdditionalHttpHeaders().get("Authorization").startsWith("Bearer "));
+        ListView lv = shownList(social.getViewPager(), 2); // today's posts of every SNS
+
+        ViewGroup sns = page.findViewById(R.id.ll_sns_select_list);
+        assertEquals(3, sns.getChildCount());
+        tap(sns.getChildAt(1).findViewById(R.id.ll_sns_area)); // 트위터
+        waitFor(() -> rows(lv) == 1 && isData(lv));
+        assertEquals("반도체 수출 석 달째 증가라니 반가운 소식", text(row(lv, 0), R.id.tv_title));
+        assertTrue(shadowOf(graph).getLastLoadedUrl().endsWith("period=7&type=1"));
+
+        ((Spinner) page.findViewById(R.id.sp_sns_graph_period)).setSelection(1);
+        waitFor(() -> shadowOf(graph).getLastLoadedUrl().endsWith("period=14&type=1"));
+    }
+
+    // ---- J37, J38
+    /** The user's saved items as earlier scraps left them in the app's database: two articles, a photo and a person. */
+    private static void savedBefore() {
+        SQLiteUtil db = SQLiteUtil.getInstance(RuntimeEnvironment.getApplication());
+        db.singletonOpen();
+        db.deleteAllScrapNews();
+        db.deleteScrapManyPeople(new String[]{"PPL0002"});
+        long now = System.currentTimeMillis();
+        db.insertScrapNews("A0005", "한국은행, 기준금리 동결", "", "", "", "", "", now - 3000);
+        db.insertScrapNews("PYH0001", "[포토] 예산안", "", "", "", "", "", now - 2000);
+        db.insertScrapNews("A0004", "반도체 수출", "", "", "", "", "", now - 1000);
+        CharacterDetailActivity.SimplePeopleDataModel person = new CharacterDetailActivity.SimplePeopleDataModel();
+        person.CID = "PPL0002";
+        person.NAME = "이영희";
+        db.insertScrapPeople(person);
+        db.singletonClose();
+    }
+
+    /** The room's saved-items tab. */
+    private static MyStorageFragment savedItems(MainActivity main) {
+        tap(main.findViewById(R.id.btn_top_right_1));
+        MyNewsRoomActivity room = start(MyNewsRoomActivity.class, next(main, MyNewsRoomActivity.class));
+        View parent = roomParent(room);
+        tap(parentTabs(parent).getTabAt(4).view);
+        MyStorageFragment saved = (MyStorageFragment) current(parent.findViewById(R.id.pager));
+        waitFor(() -> saved.getTabLayout().getTabCount() > 0);
+        return saved;
+    }
+
+    @Test
+    public void savedItemsShowTheirCardsSortedAndOpen() {
+        savedBefore();
+        MainActivity main = loginToMain();
+        MyStorageFragment saved = savedItems(main);
+        assertEquals("[뉴스, 웹워치, 사진, 영상, 그래픽, 인물]", titles(saved.getTabLayout()).toString());
+        ListView news = shownList(saved.getViewPager(), 2);
+        assertTrue(requested("/api/v1/bookmark.list?cids=A0004,A0005"));
+        assertEquals("반도체 수출 석 달 연속 증가…전년 대비 12%↑", text(row(news, 0), R.id.tv_title));
+
+        ((Spinner) news.findViewById(R.id.sp_orderby)).setSelection(1); // oldest first
+        waitFor(() -> requested("/api/v1/bookmark.list?cids=A0005,A0004"));
+        ListView sorted = shownList(saved.getViewPager(), 2);
+        waitFor(() -> text(row(sorted, 0), R.id.tv_title).startsWith("한국은행"));
+        tap(row(sorted, 0));
+        Activity room = saved.getActivity();
+        assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0005",
+                ((WebViewModes) ((YonhapApplication) room.getApplication()).data().getData(next(room, WebViewPagerActivity.class).getStringExtra("modes"))).getModes().get(0).getUrl());
+
+        tap(saved.getTabLayout().getTabAt(5).view);
+        ListView people = shownList(saved.getViewPager(), 1);
+        tap(row(people, 0));
+        assertEquals("PPL0002", next(room, CharacterDetailActivity.class).getStringExtra("CID"));
+    }
+
+    @Test
+    public void savedItemsAreDeletedAfterSelectionAndConfirm() {
+        savedBefore();
+        MainActivity main = loginToMain();
+        MyStorageFragment saved = savedItems(main);
+        ListView news = shownList(saved.getViewPager(), 2);
+        View page = current(saved.getViewPager()).getView();
+        tap(news.findViewById(R.id.bt_delete));
+        tap(page.findViewById(R.id.ll_delete));
+        assertEquals(saved.getString(R.string.alert_msg_delete_count_zero), ShadowToast.getTextOfLatestToast());
+
+        tap(row(news, 0));
+        assertEquals("1", text(page, R.id.tv_delete_count));
+        tap(page.findViewById(R.id.ll_delete));
+        waitFor(() -> latestAlert() != null);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 확인
+        waitFor(() -> rows(news) == 1 && isData(news));
+        assertTrue(text(row(news, 0), R.id.tv_title).startsWith("한국은행"));
+        SQLiteUtil db = SQLiteUtil.getInstance(main);
+        db.singletonOpen();
+        assertFalse(db.isScrap("A0004", ""));
+        db.singletonClose();
     }
 
     // ---- J35 helpers

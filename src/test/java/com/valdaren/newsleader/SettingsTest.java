@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -34,6 +33,7 @@ import com.valdaren.newsleader.menu.setting.push.SettingPushActivity;
 import com.valdaren.newsleader.menu.setting.push.SettingPushAlarmSoundActivity;
 import com.valdaren.newsleader.menu.setting.push.SettingPushRejectionActivity;
 import com.valdaren.newsleader.menu.detail.webview.AppInterface;
+import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
 import com.valdaren.newsleader.menu.main.LoginActivity;
 import com.valdaren.newsleader.custom.SettingCheckView;
@@ -42,6 +42,8 @@ import com.valdaren.newsleader.push.YNAChannel;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -281,7 +283,7 @@ public class SettingsTest extends AppTestBase {
         tap(size, R.id.scv_5);
         assertEquals(4, SharedData.getSharedData(size, SharedData.DesignSetting.TEXT_SIZE.name(), 2));
         WebViewPagerActivity viewer = openArticle(main);
-        WebView page = findWebView(viewer.getWindow().getDecorView());
+        WebView page = currentPage(viewer);
         assertEquals("article-font5", ((AppInterface<?, ?>) shadowOf(page).getJavascriptInterface("news")).getString("font"));
         pageLoaded(page);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.bt_font_size).getVisibility());
@@ -306,22 +308,20 @@ public class SettingsTest extends AppTestBase {
         return viewer;
     }
 
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        return null;
+    /** The page shown: the viewer's fragment that the pager made primary. */
+    private static WebView currentPage(WebViewPagerActivity viewer) {
+        for (Fragment f : viewer.getSupportFragmentManager().getFragments())
+            if (f instanceof WebViewFragment && f.isMenuVisible()) return ((WebViewFragment) f).getWebView();
+        throw new AssertionError("no page shown");
     }
 
     /** Stands for the page's engine: the page finishes and its JS answers the app's questions (the stub's article page answers true). */
     private static void pageLoaded(WebView page) {
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         for (String question : new String[]{"getBookMarkYN", "getSnsYn", "getServiceYn"}) {
-            while (!("javascript:" + question + "();").equals(shadowOf(page).getLastEvaluatedJavascript()))
+            for (int i = 0; i < 50 && !("javascript:" + question + "();").equals(shadowOf(page).getLastEvaluatedJavascript()); i++)
                 shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("javascript:" + question + "();", shadowOf(page).getLastEvaluatedJavascript());
             shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,14 +2,15 @@ package com.valdaren.newsleader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.app.Dialog;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,20 +19,28 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
+import com.valdaren.newsleader.menu.detail.PhotoDetailActivity;
+import com.valdaren.newsleader.menu.detail.webview.AppInterface;
 import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
+import com.valdaren.newsleader.menu.guide.CoachmarkActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -49,7 +58,7 @@ public class ViewerTest extends AppTestBase {
     @Test
     public void articleFromListLoadsWithTokenSwipesAndCopiesOrOpensItsLink() throws IOException {
         WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
-        load(viewer);
+        load(viewer); // the stub serves the page only with the user's Bearer token
         assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0001", shadowOf(shown(viewer)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.cb_favorite).getVisibility());
 
@@ -98,9 +107,24 @@ public class ViewerTest extends AppTestBase {
     }
 
     @Test
+    public void paidArticleRefusesScrapAndShareWithItsMessages() throws IOException {
+        MainActivity main = loginToMain();
+        tap(main, "스포츠");
+        WebViewPagerActivity viewer = follow(tap(main, "프로야구 올스타전, 역대 최다 관중"), WebViewPagerActivity.class);
+        load(viewer);
+        assertEquals(View.GONE, viewer.findViewById(R.id.bt_more).getVisibility());
+        CheckBox star = viewer.findViewById(R.id.cb_favorite);
+        tap(star);
+        assertFalse(star.isChecked());
+        assertEquals(viewer.getString(R.string.scrap_paid_articles_scrap), ShadowToast.getTextOfLatestToast());
+        tap(viewer.findViewById(R.id.btn_top_right_2));
+        assertEquals(viewer.getString(R.string.scrap_paid_articles_share), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void scrapWithThreeHundredSavedDropsTheOldestTellsTheServerAndUnscraps() throws IOException {
         WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
-        SQLiteUtil db = SQLiteUtil.getInstance(viewer);
+        SQLiteUtil db = SQLiteUtil.getInstance(viewer); // the user has saved 300 before, A90 first
         db.singletonOpen();
         for (int i = 0; i < SQLiteUtil.MAX_SCRAP_CNT; i++) db.insertScrapNews("A9" + i, "", "", "", "", "", "", System.currentTimeMillis() - 1000000 + i);
         db.singletonClose();
@@ -139,18 +163,87 @@ public class ViewerTest extends AppTestBase {
 
     @Test
     public void withoutShareTemplatesTheGoneDynamicLinksServiceFails() throws IOException {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class); // the phone starts it with the app
         String shareUrl = server.variableUrl("SHARE_URL", null), previewUrl = server.variableUrl("SHARE_PREVIEW_URL", null);
         try {
             WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
             load(viewer);
             tap(viewer.findViewById(R.id.btn_top_right_2));
-            settle(3000);
-            System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " next=" + nextStarted(viewer));
             waitFor(() -> "url 생성 실패".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.variableUrl("SHARE_URL", shareUrl);
             server.variableUrl("SHARE_PREVIEW_URL", previewUrl);
+            FirebaseApp.getInstance().delete(); // the app's process ends
         }
+    }
+
+    @Test
+    public void photoRowOpensGalleryThatSwipesPicksFromGridScrapsAndShares() {
+        MainActivity main = loginToMain();
+        tap(main, "포토");
+        PhotoDetailActivity gallery = follow(tap(main, "[포토] 눈 내린 출근길"), PhotoDetailActivity.class);
+        TextView now = gallery.findViewById(R.id.tv_page_now);
+        assertEquals("2", now.getText().toString()); // the photos of GET /api/v1/photo, newest first
+        assertEquals(" / 4", ((TextView) gallery.findViewById(R.id.tv_page_total)).getText().toString());
+        ViewPager pager = gallery.findViewById(R.id.pinch_pager);
+        pager.setCurrentItem(2); // a swipe
+        settles(pager);
+        assertEquals("3", now.getText().toString());
+
+        tap(gallery.findViewById(R.id.btn_top_right_2));
+        settle(300);
+        GridView grid = gallery.findViewById(R.id.gridview);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settles(pager);
+        assertEquals("1", now.getText().toString());
+
+        CheckBox star = gallery.findViewById(R.id.cb_favorite);
+        tap(star);
+        assertTrue(star.isChecked());
+        assertEquals(gallery.getString(R.string.scr_photo_complete), ShadowToast.getTextOfLatestToast());
+        tap(gallery.findViewById(R.id.btn_top_right_1));
+        Intent send = nextStarted(gallery).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "/share?cid=PYH0001", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void articlePhotoOpensGalleryWithoutScrapAndShare() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+        String html = load(viewer);
+        Matcher photos = Pattern.compile("var PHOTOS=(.*?);function").matcher(html);
+        assertTrue(photos.find());
+        // the page's photo(0) on a tap of the image
+        ((AppInterface<?, ?>) shadowOf(shown(viewer)).getJavascriptInterface("news")).getPhotoList(photos.group(1), "{\"img_type\":\"\",\"index\":0,\"galleryTitle\":\"국회\"}");
+        PhotoDetailActivity gallery = follow(viewer, PhotoDetailActivity.class);
+        assertEquals(" / 1", ((TextView) gallery.findViewById(R.id.tv_page_total)).getText().toString());
+        assertEquals(View.GONE, gallery.findViewById(R.id.cb_favorite).getVisibility());
+        assertEquals(View.GONE, gallery.findViewById(R.id.btn_top_right_1).getVisibility());
+    }
+
+    @Test
+    public void attachmentLinkDownloadsItsFileAfterTheConfirmAndToastsAFailedEnd() throws IOException {
+        WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
+        load(viewer);
+        WebView page = shown(viewer);
+        String file = WebViewFragment.ATTACH_FILE_URL_STARTWITH + "2024/12/report.pdf";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, file));
+        assertEquals("report.pdf을 다운로드 받으시겠습니까?", shadowOf(latestAlert()).getMessage().toString());
+        confirmAlert();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = viewer.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        assertEquals(file, request.getUri().toString());
+        assertEquals("report.pdf", request.getDescription().toString());
+        assertTrue(request.getDestination().toString().endsWith("/Download/report.pdf"));
+
+        request.setStatus(DownloadManager.STATUS_FAILED); // the system's downloader ends it and tells the app
+        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("다운로드 실패. 원인 : ", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the user's and the phone's part
@@ -193,10 +286,11 @@ public class ViewerTest extends AppTestBase {
         pager.computeScroll();
     }
 
-    /** The activity that the given one starts next, started as the phone would. */
+    /** The activity of the class that the given one starts next (passing over the one-time guide), started as the phone would. */
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(from)) != null);
+        waitFor(() -> (next[0] = nextStarted(from)) != null && next[0].getComponent() != null
+                && !next[0].getComponent().getClassName().equals(CoachmarkActivity.class.getName()));
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return start(cls, next[0]);
     }

@@ -949,7 +949,7 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 		i.putExtra("act_menu", 5);
 		i.putExtra("ARG_POSITION", focusPosition);
 		i.putExtra("ARG_CMD", cmd);
-		i.putExtra("mode", mode);
+		i.putExtra(Define.PHOTO_MODE, mode);
 
 		runActivity(i);
 	}
