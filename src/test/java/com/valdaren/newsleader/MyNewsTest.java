@@ -9,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,52 +35,41 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valdaren.newsleader.common.SQLiteUtil;
+import com.valdaren.newsleader.common.SharedData;
 import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
+import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
+import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
+import com.valdaren.newsleader.menu.detail.webview.WebViewModes;
+import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
+import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
+import com.valdaren.newsleader.menu.main.IntroActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
 import com.valdaren.newsleader.menu.myroom.MyNewsRoomActivity;
 import com.valdaren.newsleader.menu.newslist.BaseListFragment;
 import com.valdaren.newsleader.menu.newslist.LayoutChildFragment;
 import com.valdaren.newsleader.menu.newslist.LayoutParentFragment;
-import com.valdaren.newsleader.menu.newslist.mynews.MyNewsListFragment;
-import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyNewsActivity;
-
-import android.content.DialogInterface;
-import android.widget.Spinner;
-import com.valdaren.newsleader.common.SQLiteUtil;
-import com.valdaren.newsleader.common.SharedData;
-import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
-import com.valdaren.newsleader.menu.detail.webview.WebViewModes;
 import com.valdaren.newsleader.menu.newsroom.MyStorageFragment;
-import java.time.LocalDate;
-import org.junit.Before;
-import org.junit.Test;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
-import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
-import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
-import com.valdaren.newsleader.menu.main.IntroActivity;
 import com.valdaren.newsleader.menu.setting.SettingMainActivity;
 import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMainActivity;
+import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyNewsActivity;
 import com.valdaren.newsleader.menu.setting.keyword.SettingKeyWordMyOccasionActivity;
 import com.valdaren.newsleader.net.model.LabelArticleListModel;
 import com.valdaren.newsleader.push.MyFirebaseMessagingService;
 import com.valdaren.newsleader.push.PushDynamicLinkActivity;
+
+import org.junit.Before;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,8 +96,9 @@ public class MyNewsTest extends AppTestBase {
         return out;
     }
 
-    /** A user's tap: clicks are throttled per listener (800 ms), so the clock moves on first. */
+    /** A user's tap, once the screen has what it asked for; clicks are throttled per listener (800 ms). */
     private static void tap(View v) {
+        for (int n = -1; n != server.requests().size(); settle(300)) n = server.requests().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(v.performClick());
         settle(200);
@@ -227,6 +227,8 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(ROOM_TABS, titles(parentTabs(parent)).toString());
         ViewPager pager = parent.findViewById(R.id.pager);
         assertTrue(rows(shownList(pager, 1)) > 0); // push history
+        tap(parentTabs(parent).getTabAt(1).view);
+        assertEquals("[반도체, 금리]", titles(labelTabs((LayoutChildFragment) current(pager))).toString());
         tap(parentTabs(parent).getTabAt(2).view);
         LayoutChildFragment conts = (LayoutChildFragment) current(pager);
         assertEquals("[사진, 영상, 그래픽]", titles(labelTabs(conts)).toString());
@@ -410,10 +412,9 @@ public class MyNewsTest extends AppTestBase {
         String labels = server.user(1002).toString();
         Dialog d = keywordDialog(set, 1);
         Object[][] rules = {{"반도체!", R.string.set_keyword_error03}, {"반도체 or 수출", R.string.set_keyword_error06},
-                {"   ", R.string.set_keyword_error04}, {"반", R.string.set_keyword_error05}, {"수출 반도체 한파", 0},
+                {"   ", R.string.set_keyword_error04}, {"반", R.string.set_keyword_error05},
                 {"가나 다라 마바 사아", R.string.set_keyword_error01}};
         for (Object[] rule : rules) {
-            if ((int) rule[1] == 0) continue;
             ((EditText) d.findViewById(R.id.et_input)).setText((String) rule[0]);
             tap(d.findViewById(R.id.btn_save));
             assertTrue(d.isShowing());

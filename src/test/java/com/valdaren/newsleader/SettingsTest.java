@@ -12,51 +12,56 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.os.Looper;
-import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valdaren.newsleader.common.Define;
 import com.valdaren.newsleader.common.SharedData;
+import com.valdaren.newsleader.custom.SettingCheckView;
+import com.valdaren.newsleader.custom.SettingSwitch;
+import com.valdaren.newsleader.menu.detail.webview.AppInterface;
+import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
+import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
 import com.valdaren.newsleader.menu.guide.CoachmarkActivity;
 import com.valdaren.newsleader.menu.main.IntroActivity;
+import com.valdaren.newsleader.menu.main.LoginActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
-import com.valdaren.newsleader.menu.setting.SettingMainActivity;
-import com.valdaren.newsleader.menu.setting.SettingVersionActivity;
 import com.valdaren.newsleader.menu.setting.SettingBeginningActivity;
+import com.valdaren.newsleader.menu.setting.SettingMainActivity;
 import com.valdaren.newsleader.menu.setting.SettingTextSizeActivity;
+import com.valdaren.newsleader.menu.setting.SettingVersionActivity;
 import com.valdaren.newsleader.menu.setting.push.AlarmPreference;
 import com.valdaren.newsleader.menu.setting.push.SettingPushActivity;
 import com.valdaren.newsleader.menu.setting.push.SettingPushAlarmSoundActivity;
 import com.valdaren.newsleader.menu.setting.push.SettingPushRejectionActivity;
-import com.valdaren.newsleader.menu.detail.webview.AppInterface;
-import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
-import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
-import com.valdaren.newsleader.menu.main.LoginActivity;
-import com.valdaren.newsleader.custom.SettingCheckView;
-import com.valdaren.newsleader.custom.SettingSwitch;
 import com.valdaren.newsleader.push.YNAChannel;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Settings (J39 to J46). */
 public class SettingsTest extends AppTestBase {
-    @org.junit.Before public void diagLog() { Thread t = new Thread(() -> { int n = 0; while (true) { java.util.List<String> l = server.requests(); for (; n < l.size(); n++) System.out.println("REQ " + l.get(n)); try { Thread.sleep(5); } catch (Exception e) {} } }); t.setDaemon(true); t.start(); org.robolectric.shadows.ShadowLog.stream = System.out; com.valdaren.newsleader.common.Util.isTest = true; }
 
     /** A user's tap: the app drops taps closer than 800 ms, so time passes first. */
     private static void tap(Activity a, int id) {
@@ -69,14 +74,12 @@ public class SettingsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity of the given class that the given one started. */
+    /** The next activity of the given class that the given one started (waiting for it). */
     private static Intent started(Activity from, Class<?> cls) {
-        Intent i;
-        do {
-            i = nextStarted(from);
-        } while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName())));
-        assertNotNull(cls.getSimpleName() + " not started", i);
-        return i;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(from)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(cls.getName()));
+        return next[0];
     }
 
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
@@ -109,6 +112,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void newVersionOnServerShowsBadge() {
         MainActivity main = loginToMain();
+        // as the init data reads when the store has a newer version than the installed 2.3.13
         ((YonhapApplication) main.getApplication()).data().getInitModel().getDATA().getLAST_VERSION().setAPPS_VERSION("V2.4.0");
         assertEquals(View.VISIBLE, openSettings(main).findViewById(R.id.iv_new_ver).getVisibility());
     }
@@ -116,42 +120,50 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void versionScreenShowsVersionsAndSevenTitleTapsSwitchQaMode() {
         SettingVersionActivity version = open(openSettings(loginToMain()), R.id.lay_btn5, SettingVersionActivity.class);
-        assertEquals("2.3.13", ((android.widget.TextView) version.findViewById(R.id.tv_app_version)).getText().toString());
-        assertEquals("2.3.13", ((android.widget.TextView) version.findViewById(R.id.tv_new_version)).getText().toString());
+        assertEquals("2.3.13", ((TextView) version.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("2.3.13", ((TextView) version.findViewById(R.id.tv_new_version)).getText().toString());
         assertEquals(View.GONE, version.findViewById(R.id.lay_update).getVisibility());
         for (int i = 0; i < 5; i++) tap(version, R.id.iv_page_title);
         assertEquals(View.VISIBLE, version.findViewById(R.id.ll_build_date).getVisibility());
         tap(version, R.id.iv_page_title);
         tap(version, R.id.iv_page_title);
-        assertTrue(com.valdaren.newsleader.common.Define.isQa);
+        assertTrue(Define.isQa);
         assertEquals(true, SharedData.getSharedData(version, "is_qa", false));
         assertNotNull(latestAlert());
         latestAlert().dismiss();
         for (int i = 0; i < 7; i++) tap(version, R.id.iv_page_title);
-        assertFalse(com.valdaren.newsleader.common.Define.isQa);
+        assertFalse(Define.isQa);
     }
 
     @Test
     public void versionScreenWithoutVersionDataShowsMessageAndCloses() {
         MainActivity main = loginToMain();
-        ((YonhapApplication) main.getApplication()).data().getInitModel().getDATA().setLAST_VERSION(null);
+        ((YonhapApplication) main.getApplication()).data().getInitModel().getDATA().setLAST_VERSION(null); // init data without it
         SettingVersionActivity version = open(openSettings(main), R.id.lay_btn5, SettingVersionActivity.class);
         assertEquals("데이터에 문제가 있습니다. 잠시후에 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(version.isFinishing());
     }
 
     @Test
-    public void logoutTurnsAutoLoginOffAndGoesBackToIntro() {
-        MainActivity main = loginToMain();
+    public void logoutTurnsAutoLoginOffAndGoesBackToIntroAndLogin() {
+        LoginActivity first = introToLogin();
+        ((CheckBox) first.findViewById(R.id.cb_auto)).setChecked(true);
+        MainActivity main = login(first, "NL1001", "01012345678");
+        assertEquals("Y", SharedData.getSharedData(main, SharedData.Type.AUTO_LOGIN.name(), ""));
         SettingMainActivity settings = openSettings(main);
-        Intent settingsIntent = settings.getIntent();
         tap(settings, R.id.lay_btn9);
         assertTrue(settings.isFinishing());
         assertEquals("N", SharedData.getSharedData(settings, SharedData.Type.AUTO_LOGIN.name(), ""));
-        shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        IntroActivity intro = start(IntroActivity.class, started(main, IntroActivity.class));
+        shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertTrue(main.isFinishing());
-        assertNotNull(intro);
+        int before = server.requests().size();
+        IntroActivity intro = start(IntroActivity.class, started(main, IntroActivity.class));
+        confirmAlert(); // no Play services on the host
+        LoginActivity login = start(LoginActivity.class, started(intro, LoginActivity.class));
+        settle(500);
+        assertEquals("", ((EditText) login.findViewById(R.id.et_id)).getText().toString());
+        assertFalse(((CheckBox) login.findViewById(R.id.cb_auto)).isChecked());
+        assertFalse(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.startsWith("POST /auth/login")));
     }
 
     private static void flip(Activity a, int switchId) {
@@ -245,8 +257,13 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void doNotDisturbOpenedBeforeSettingsLoadedShowsMessageAndCloses() {
-        SettingPushActivity push = open(openSettings(loginToMain()), R.id.lay_btn1, SettingPushActivity.class);
-        tap(push, R.id.bt_rejection); // before the server's answer came
+        SettingMainActivity settings = openSettings(loginToMain());
+        tap(settings, R.id.lay_btn1);
+        // A slow network: the row is tapped while the settings are still on their way.
+        ActivityController<SettingPushActivity> c = Robolectric.buildActivity(SettingPushActivity.class, started(settings, SettingPushActivity.class)).create();
+        SettingPushActivity push = c.get();
+        push.findViewById(R.id.bt_rejection).performClick();
+        c.start().resume().visible();
         SettingPushRejectionActivity rejection = start(SettingPushRejectionActivity.class, started(push, SettingPushRejectionActivity.class));
         assertEquals(rejection.getString(R.string.service_null_data_error), ShadowToast.getTextOfLatestToast());
         assertTrue(rejection.isFinishing());
@@ -264,6 +281,7 @@ public class SettingsTest extends AppTestBase {
         Intent toSound = started(push, SettingPushAlarmSoundActivity.class);
         assertTrue(toSound.getBooleanExtra("INIT_CHANNEL", false));
         ActivityController<SettingPushAlarmSoundActivity> sound = Robolectric.buildActivity(SettingPushAlarmSoundActivity.class, toSound).setup();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the sound files
         tap(sound.get(), R.id.scv_2);
         assertEquals("alarm_02", AlarmPreference.getPushSoundFileName(push));
         String before = YNAChannel.getChannelId(push);
@@ -344,20 +362,32 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = nextStart();
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/api/v1/menu.exist") && r.contains("menuid=2302000")));
         waitFor(() -> main.getTabLayout(main.getApplicationContext()).getSelectedTabPosition() == 1);
+        waitFor(() -> selectedTab(main.getWindow().getDecorView(), "부고"));
     }
 
-    /** The app started again from the launcher; the saved login logs in by itself. */
+    /** Whether a shown tab bar has the named tab selected. */
+    private static boolean selectedTab(View v, String name) {
+        if (v instanceof TabLayout && v.isShown()) {
+            TabLayout.Tab t = ((TabLayout) v).getTabAt(((TabLayout) v).getSelectedTabPosition());
+            if (t != null && name.equals(String.valueOf(t.getText()))) return true;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (selectedTab(((ViewGroup) v).getChildAt(i), name)) return true;
+        return false;
+    }
+
+    /** The app started again from the launcher, logging in with the saved phone number. */
     private static MainActivity nextStart() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.valdaren.newsleader");
         IntroActivity intro = start(IntroActivity.class, launch);
         confirmAlert(); // no Play services on the host
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(intro)) != null);
-        LoginActivity login = start(LoginActivity.class, next[0]);
-        waitFor(() -> (next[0] = nextStarted(login)) != null && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-        MainActivity main = start(MainActivity.class, next[0]);
+        LoginActivity login = start(LoginActivity.class, started(intro, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_id)).setText("NL1001");
+        login.findViewById(R.id.bt_login).performClick();
+        MainActivity main = start(MainActivity.class, started(login, MainActivity.class));
         settle(300);
         return main;
     }
+
 }

@@ -300,6 +300,7 @@ public class ViewerTest extends AppTestBase {
      * with the headers the app gave, finishes loading, and answers each JS question of the app from its own script.
      */
     private static String load(FragmentActivity viewer) throws IOException {
+        settle(300); // a page takes a moment, in which the viewer's waits for its pages (100 ms polls) end
         WebView[] wv = new WebView[1];
         waitFor(() -> (wv[0] = shown(viewer)) != null && shadowOf(wv[0]).getLastLoadedUrl() != null);
         ShadowWebView s = shadowOf(wv[0]);
