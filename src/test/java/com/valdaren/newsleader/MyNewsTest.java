@@ -61,6 +61,7 @@ import com.valdaren.newsleader.net.model.LabelArticleListModel;
 import com.valdaren.newsleader.push.MyFirebaseMessagingService;
 import com.valdaren.newsleader.push.PushDynamicLinkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -502,12 +503,21 @@ public class MyNewsTest extends AppTestBase {
     }
 
     // ---- J37, J38
-    /** The user's saved items as earlier scraps left them in the app's database: two articles, a photo and a person. */
-    private static void savedBefore() {
+    /** SQLiteUtil is a process-wide singleton that outlives the test's app, so no saved items are left to other tests. */
+    @After
+    public void noSavedItemsLeft() {
         SQLiteUtil db = SQLiteUtil.getInstance(RuntimeEnvironment.getApplication());
         db.singletonOpen();
         db.deleteAllScrapNews();
         db.deleteScrapManyPeople(new String[]{"PPL0002"});
+        db.singletonClose();
+    }
+
+    /** The user's saved items as earlier scraps left them in the app's database: two articles, a photo and a person. */
+    private void savedBefore() {
+        noSavedItemsLeft();
+        SQLiteUtil db = SQLiteUtil.getInstance(RuntimeEnvironment.getApplication());
+        db.singletonOpen();
         long now = System.currentTimeMillis();
         db.insertScrapNews("A0005", "한국은행, 기준금리 동결", "", "", "", "", "", now - 3000);
         db.insertScrapNews("PYH0001", "[포토] 예산안", "", "", "", "", "", now - 2000);

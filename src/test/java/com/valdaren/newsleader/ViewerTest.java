@@ -126,6 +126,7 @@ public class ViewerTest extends AppTestBase {
         WebViewPagerActivity viewer = follow(tap(loginToMain(), "국회, 내년도 예산안 본회의 통과"), WebViewPagerActivity.class);
         SQLiteUtil db = SQLiteUtil.getInstance(viewer); // the user has saved 300 before, A90 first
         db.singletonOpen();
+        db.deleteAllScrapNews(); // the singleton keeps one database for the JVM: drop the earlier tests' scraps
         for (int i = 0; i < SQLiteUtil.MAX_SCRAP_CNT; i++) db.insertScrapNews("A9" + i, "", "", "", "", "", "", System.currentTimeMillis() - 1000000 + i);
         db.singletonClose();
         int serverScraps = server.user(1001).getAsJsonArray("SCRAPS").size();
