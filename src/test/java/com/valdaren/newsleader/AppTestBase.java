@@ -93,6 +93,24 @@ public abstract class AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The next activity of the class (any, when null) that the app starts, passing by others such as the coach mark. */
+    protected static Intent next(Activity from, Class<?> cls) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = nextStarted(from)) != null && (cls == null
+                || i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName())));
+        return i[0];
+    }
+
+    /** Lets the app's double-tap guards and delayed page switches pass. */
+    protected static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Whether the stub server was sent a request containing the part. */
+    protected static boolean requested(String part) {
+        return server.requests().stream().anyMatch(r -> r.contains(part));
+    }
+
     /** The alert dialog shown last (CustomAlertDialog), or null. */
     protected static AlertDialog latestAlert() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();

@@ -51,18 +51,6 @@ import java.util.List;
 /** Left-menu pages reached through the drawer: notices, suggestions, schedule, press releases, media (J47 to J53). */
 public class LeftMenuTest extends AppTestBase {
 
-    /** Lets the drawer's delayed page switch and the app's double-tap guards pass. */
-    private static void tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(from)) != null && i[0].getComponent() != null
-                && i[0].getComponent().getClassName().equals(cls.getName()));
-        return i[0];
-    }
-
     private static ExpandableListView drawer(MainActivity main) {
         main.findViewById(R.id.btn_top_left).performClick();
         return main.findViewById(R.id.listDrawer);
@@ -123,10 +111,6 @@ public class LeftMenuTest extends AppTestBase {
     private static WebViewMode page(Intent viewer) {
         WebViewModes modes = (WebViewModes) ((YonhapApplication) RuntimeEnvironment.getApplication()).data().getData(viewer.getStringExtra("modes"));
         return modes.getModes().get(viewer.getIntExtra("position", -1));
-    }
-
-    private static boolean requested(String part) {
-        return server.requests().stream().anyMatch(r -> r.contains(part));
     }
 
     private static void search(Fragment f, String q) {

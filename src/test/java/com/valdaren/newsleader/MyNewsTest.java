@@ -145,11 +145,6 @@ public class MyNewsTest extends AppTestBase {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
-    private static boolean requested(String part) {
-        for (String r : server.requests()) if (r.contains(part)) return true;
-        return false;
-    }
-
     /** The tab row of a LayoutParentFragment (its pages hold tab rows of their own). */
     private static TabLayout parentTabs(View parent) {
         return parent.findViewById(R.id.rl_tabs).findViewById(R.id.tabs);
@@ -163,14 +158,6 @@ public class MyNewsTest extends AppTestBase {
     }
 
     private static final String ROOM_TABS = "[알림, 뉴스, 콘텐츠, 인사·부고, 보관함]";
-
-    /** The next activity of the given class that the app starts, passing by others (e.g. the coach mark). */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(from)) != null && i[0].getComponent() != null
-                && i[0].getComponent().getClassName().equals(cls.getName()));
-        return i[0];
-    }
 
     /** The page of My News (bottom tab 2) at the given index of its tab row: 0 my news, 1 web watch, 2 social watch. */
     private static LayoutChildFragment myNews(MainActivity main, int page) {

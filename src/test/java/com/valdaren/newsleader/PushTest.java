@@ -54,14 +54,6 @@ public class PushTest extends AppTestBase {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
     }
 
-    /** The next activity of the given class that the app starts (passing by others, such as the coach mark). */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(from)) != null && i[0].getComponent() != null
-                && i[0].getComponent().getClassName().equals(cls.getName()));
-        return i[0];
-    }
-
     /** The user taps the notification shown last. */
     private static Activity tapLatest() {
         Notification n = shadowOf(nm()).getAllNotifications().get(shadowOf(nm()).getAllNotifications().size() - 1);

@@ -33,18 +33,6 @@ import java.util.Date;
 /** Search all news (J20) and recent searches / autocomplete (J21). */
 public class SearchTest extends AppTestBase {
 
-    /** Lets the double-tap guard of the app's click listeners pass. */
-    private static void tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(from)) != null && i[0].getComponent() != null
-                && i[0].getComponent().getClassName().equals(cls.getName()));
-        return i[0];
-    }
-
     private static SearchActivity openSearch() {
         com.valdaren.newsleader.menu.main.MainActivity main = loginToMain();
         tick();

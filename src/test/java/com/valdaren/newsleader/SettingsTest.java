@@ -74,17 +74,9 @@ public class SettingsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity of the given class that the given one started (waiting for it). */
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(from)) != null && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(cls.getName()));
-        return next[0];
-    }
-
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         tap(from, id);
-        return start(cls, started(from, cls));
+        return start(cls, next(from, cls));
     }
 
     private static SettingMainActivity openSettings(MainActivity main) {
@@ -105,7 +97,7 @@ public class SettingsTest extends AppTestBase {
         tap(settings, R.id.lay_btn11);
         assertEquals("tel://02-0000-4000", nextStarted(settings).getDataString());
         tap(settings, R.id.lay_btn10);
-        assertTrue(started(settings, CoachmarkActivity.class).getBooleanExtra("is_reshow", false));
+        assertTrue(next(settings, CoachmarkActivity.class).getBooleanExtra("is_reshow", false));
         assertEquals(View.GONE, settings.findViewById(R.id.iv_new_ver).getVisibility());
     }
 
@@ -157,9 +149,9 @@ public class SettingsTest extends AppTestBase {
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertTrue(main.isFinishing());
         int before = server.requests().size();
-        IntroActivity intro = start(IntroActivity.class, started(main, IntroActivity.class));
+        IntroActivity intro = start(IntroActivity.class, next(main, IntroActivity.class));
         confirmAlert(); // no Play services on the host
-        LoginActivity login = start(LoginActivity.class, started(intro, LoginActivity.class));
+        LoginActivity login = start(LoginActivity.class, next(intro, LoginActivity.class));
         settle(500);
         assertEquals("", ((EditText) login.findViewById(R.id.et_id)).getText().toString());
         assertFalse(((CheckBox) login.findViewById(R.id.cb_auto)).isChecked());
@@ -229,7 +221,7 @@ public class SettingsTest extends AppTestBase {
     public void doNotDisturbHoursSavedAndPushScreenReloads() {
         SettingPushActivity push = openPush();
         tap(push, R.id.bt_rejection);
-        Intent toRejection = started(push, SettingPushRejectionActivity.class);
+        Intent toRejection = next(push, SettingPushRejectionActivity.class);
         SettingPushRejectionActivity rejection = start(SettingPushRejectionActivity.class, toRejection);
         if (!checked(rejection, R.id.switch_rejection)) flip(rejection, R.id.switch_rejection);
         pickTime(rejection, R.id.bt_rejection_time_start, 23, 30);
@@ -260,11 +252,11 @@ public class SettingsTest extends AppTestBase {
         SettingMainActivity settings = openSettings(loginToMain());
         tap(settings, R.id.lay_btn1);
         // A slow network: the row is tapped while the settings are still on their way.
-        ActivityController<SettingPushActivity> c = Robolectric.buildActivity(SettingPushActivity.class, started(settings, SettingPushActivity.class)).create();
+        ActivityController<SettingPushActivity> c = Robolectric.buildActivity(SettingPushActivity.class, next(settings, SettingPushActivity.class)).create();
         SettingPushActivity push = c.get();
         push.findViewById(R.id.bt_rejection).performClick();
         c.start().resume().visible();
-        SettingPushRejectionActivity rejection = start(SettingPushRejectionActivity.class, started(push, SettingPushRejectionActivity.class));
+        SettingPushRejectionActivity rejection = start(SettingPushRejectionActivity.class, next(push, SettingPushRejectionActivity.class));
         assertEquals(rejection.getString(R.string.service_null_data_error), ShadowToast.getTextOfLatestToast());
         assertTrue(rejection.isFinishing());
     }
@@ -278,7 +270,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(YNAChannel.getChannelId(push), channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
         tap(push, R.id.bt_sound);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_init).performClick();
-        Intent toSound = started(push, SettingPushAlarmSoundActivity.class);
+        Intent toSound = next(push, SettingPushAlarmSoundActivity.class);
         assertTrue(toSound.getBooleanExtra("INIT_CHANNEL", false));
         ActivityController<SettingPushAlarmSoundActivity> sound = Robolectric.buildActivity(SettingPushAlarmSoundActivity.class, toSound).setup();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the sound files
@@ -321,7 +313,7 @@ public class SettingsTest extends AppTestBase {
                 break;
             }
         }
-        WebViewPagerActivity viewer = start(WebViewPagerActivity.class, started(main, WebViewPagerActivity.class));
+        WebViewPagerActivity viewer = start(WebViewPagerActivity.class, next(main, WebViewPagerActivity.class));
         settle(300);
         return viewer;
     }
@@ -382,10 +374,10 @@ public class SettingsTest extends AppTestBase {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.valdaren.newsleader");
         IntroActivity intro = start(IntroActivity.class, launch);
         confirmAlert(); // no Play services on the host
-        LoginActivity login = start(LoginActivity.class, started(intro, LoginActivity.class));
+        LoginActivity login = start(LoginActivity.class, next(intro, LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_id)).setText("NL1001");
         login.findViewById(R.id.bt_login).performClick();
-        MainActivity main = start(MainActivity.class, started(login, MainActivity.class));
+        MainActivity main = start(MainActivity.class, next(login, MainActivity.class));
         settle(300);
         return main;
     }

@@ -81,14 +81,6 @@ public class StartLoginTest extends AppTestBase {
         return intro;
     }
 
-    /** The next started activity of that class, skipping others (e.g. the permission request). */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(from)) != null && (cls == null
-                || i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName())));
-        return i[0];
-    }
-
     private static void typeAndLogin(LoginActivity login, String id) {
         ((EditText) login.findViewById(R.id.et_id)).setText(id);
         login.findViewById(R.id.bt_login).performClick();
