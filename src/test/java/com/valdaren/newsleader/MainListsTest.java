@@ -262,7 +262,7 @@ public class MainListsTest extends AppTestBase {
         TextView box = insa.getView().findViewById(R.id.csv_et_search);
         int loads = count("/api/v1/page?page=insa");
         insa.getView().findViewById(R.id.csv_bt_search).performClick();
-        waitFor(() -> count("/api/v1/page?page=insa") == loads + 1);
+        waitFor(() -> count("/api/v1/page?page=insa") == loads + 1 && lv.getVisibility() == View.VISIBLE);
         assertEquals("", SharedData.getSharedData(main, "save_insa_top_search_keyword_list_2301000", ""));
 
         box.setText("한국은행");

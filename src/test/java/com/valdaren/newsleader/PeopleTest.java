@@ -270,12 +270,11 @@ public class PeopleTest extends AppTestBase {
 
         ((Spinner) result.findViewById(R.id.sp_orderby)).setSelection(2); // by birth
         waitFor(() -> server.requests().get(server.requests().size() - 1).contains("sort=2"));
-        settle(300);
-        assertTrue(String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText()).contains("홍길동"));
+        waitFor(() -> list.getChildAt(1) != null && String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText()).contains("홍길동"));
 
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> server.requests().get(server.requests().size() - 1).contains("pageno=2"));
-        assertEquals(result.getString(R.string.ppsrch_not_more), toast());
+        waitFor(() -> result.getString(R.string.ppsrch_not_more).equals(ShadowToast.getTextOfLatestToast()));
 
         click(main, R.id.lay_detail_search_enable_btn);
         type(content, R.id.et_base_search, "");
