@@ -223,12 +223,12 @@ public class MainListsTest extends AppTestBase {
         ListView lv = rows(home);
         int pageLoads = count("/api/v1/page?page=home");
         pull(home.getView().findViewById(R.id.swipe_refresh));
-        waitFor(() -> count("/api/v1/page?page=home") == pageLoads + 1);
+        waitFor(() -> count("/api/v1/page?page=home") == pageLoads + 1 && lv.getVisibility() == View.VISIBLE);
         rows(home);
 
         lv.findViewById(R.id.ll_select_type_list).performClick();
         assertEquals(8001, SharedData.getSharedData(main, "list_card_select_view_type", 0));
-        waitFor(() -> lv.findViewById(R.id.ll_select_type_card).getVisibility() == View.VISIBLE);
+        waitFor(() -> lv.findViewById(R.id.ll_select_type_card) != null && lv.findViewById(R.id.ll_select_type_card).getVisibility() == View.VISIBLE);
 
         View footer = (View) lv.getTag();
         TextView end = footer.findViewById(R.id.tv_title_more);
