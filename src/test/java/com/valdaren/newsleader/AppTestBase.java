@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 
     static {
         System.setProperty("java.vm.name", "Dalvik");
+        // A spinner tells its listener once, after layout, as on a phone (by default Robolectric also calls it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.start();
         System.setProperty("newsleader.server", server.baseUrl());
     }
