@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 
@@ -78,6 +79,8 @@ public class PushTest extends AppTestBase {
         assertNotNull(nm().getNotificationChannel(n.getChannelId()));
         assertEquals("속보", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("국회 예산안 통과", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the picture starts loading
+        System.gc(); // a collection meanwhile must not lose it
         waitFor(() -> shadowOf(nm()).getAllNotifications().get(0).extras.containsKey(Notification.EXTRA_PICTURE));
         assertEquals(1, BadgePreferences.getBadgeCount(app()));
         Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

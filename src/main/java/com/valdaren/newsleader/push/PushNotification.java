@@ -31,7 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Builds and posts one notification per push and keeps at most MAX_NOTI_COUNT of its own
@@ -43,6 +45,9 @@ public class PushNotification {
      * the new one is posted.
      */
     private final int MAX_NOTI_COUNT = 8;
+
+    /** Picasso holds its targets weakly, so each one still loading is kept here until it loads or fails. */
+    private static final Set<Target> loadingTargets = new HashSet<>();
 
     public void generateNotification(Context context, Bundle data) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -164,9 +169,10 @@ public class PushNotification {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Picasso.get().load(imageUrl).into(new Target() {
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                        loadingTargets.remove(this);
                         Util.LogE("onBitmapLoaded");
                         Util.LogE("BigPicture Style init");
 
@@ -191,6 +197,7 @@ public class PushNotification {
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        loadingTargets.remove(this);
                         Util.LogE("onBitmapFailed = "+notiId +", e = "+e.getMessage());
                     }
 
@@ -198,7 +205,9 @@ public class PushNotification {
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                         Util.LogE("onPrepareLoad");
                     }
-                });
+                };
+                loadingTargets.add(target);
+                Picasso.get().load(imageUrl).into(target);
             }
         });
     }
