@@ -79,7 +79,7 @@ final class StubPages {
                         + "function photo(i){if(window.news)news.getPhotoList(JSON.stringify(PHOTOS),JSON.stringify({img_type:'',index:i,galleryTitle:document.title}));}");
     }
 
-    /** A person: getPeopleMeta() hands the app the peoplescrap:// record; the modify link goes to https://peoplemodify/. */
+    /** A person: getPeopleMetaEncoding() hands the app the peoplescrap:// record; the modify link goes to https://peoplemodify/. */
     String people(JsonObject p) {
         if (p == null) return null;
         String[] office = s(p, "NOW_OFFICE").split(" ");
@@ -98,8 +98,7 @@ final class StubPages {
                         + "<br>학력: " + esc(s(p, "SCHOOL")) + (s(p, "DEATH_DATE").isEmpty() ? "" : "<br>별세: " + esc(s(p, "DEATH_DATE")))
                         + "</p><p><a href=\"https://peoplemodify/" + URLEncoder.encode(modify, StandardCharsets.UTF_8) + "\">정보 수정 요청</a></p>"
                         + (mentions.isEmpty() ? "" : "<h4>관련 기사</h4>" + links(mentions, "?view=apparticledetailview")),
-                "var META=" + js(meta) + ";function getPeopleMeta(){location.href='peoplescrap://'+encodeURIComponent(META);}"
-                        + "function getPeopleMetaEncoding(){getPeopleMeta();}");
+                "var META=" + js(meta) + ";function getPeopleMetaEncoding(){location.href='peoplescrap://'+encodeURIComponent(META);}");
     }
 
     String notice(String seq) {

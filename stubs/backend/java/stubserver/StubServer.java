@@ -56,7 +56,7 @@ public class StubServer {
     private final byte[] signKey = new byte[32];
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private long jwtExpire = 30 * 60000L, refreshExpire = 24 * 3600000L;
-    private String lastVersion;
+    private String lastVersion, forceVersion;
     private int initStatus = 200;
     private int jti;
 
@@ -120,6 +120,11 @@ public class StubServer {
     public synchronized void lastVersion(String version, String popupType) {
         lastVersion = version;
         data.init.getAsJsonObject("LAST_VERSION").addProperty("POPUP_TYPE", popupType);
+    }
+
+    /** FORCE_VERSION's version that init sends from now on (null: the app's own). */
+    public synchronized void forceVersion(String version) {
+        forceVersion = version;
     }
 
     /** The HTTP status that init answers with from now on (200: the init data). */
@@ -361,9 +366,11 @@ public class StubServer {
         if (!s(data.init, "APPCODE").equals(r.p("appcode"))) return json(200, o("RESULT", false, "MESSAGE", "unknown appcode"));
         JsonObject last = data.init.getAsJsonObject("LAST_VERSION").deepCopy();
         last.addProperty("APPS_VERSION", lastVersion != null ? lastVersion : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
+        JsonObject force = data.init.getAsJsonObject("FORCE_VERSION").deepCopy();
+        force.addProperty("APPS_VERSION", forceVersion != null ? forceVersion : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
         List<JsonElement> except = new ArrayList<>();
         for (JsonObject sec : data.sections()) except.add(o("CODE_KOR", s(sec, "NAME"), "CODE_VALUE", s(sec, "CODE"), "CODE_NAME", s(sec, "NAME")));
-        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("FOOTER", data.init.get("FOOTER"), "LAST_VERSION", last, "EXCEPT_SECTION", except)));
+        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("FOOTER", data.init.get("FOOTER"), "FORCE_VERSION", force, "LAST_VERSION", last, "EXCEPT_SECTION", except)));
     }
 
     /** ERROR_CODE -1 unknown id, -2 phone does not match, -4 suspended account. */
@@ -396,8 +403,14 @@ public class StubServer {
         List<JsonElement> comps = new ArrayList<>();
         List<JsonObject> specs = list(spec.getAsJsonArray("COMPONENTS"));
         for (int i = 0; i < specs.size(); i++) comps.add(data.component(r.p("page"), i, specs.get(i), base));
-        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("PAGE_ID", r.p("page").toUpperCase(),
-                "PAGE_NAME", s(spec, "PAGE_NAME"), "IS_SHOW_TITLE", "N", "COMPONENTS", comps)));
+        JsonObject page = o("PAGE_ID", r.p("page").toUpperCase(), "PAGE_NAME", s(spec, "PAGE_NAME"), "IS_SHOW_TITLE", "N", "COMPONENTS", comps);
+        for (JsonElement group : data.contents.getAsJsonArray("POPUP_MENUS"))
+            for (JsonObject entry : list(group.getAsJsonArray()))
+                if (s(entry, "LINK_VALUE").endsWith("/api/v1/page?page=" + r.p("page"))) {
+                    page.add("POPUP_MENU", group);
+                    page.addProperty("POPUP_SUB_MENU_ID", s(entry, "ID"));
+                }
+        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", page));
     }
 
     /** Footer SELECTPAGE paging: ds = "page.component", pages of count items. */

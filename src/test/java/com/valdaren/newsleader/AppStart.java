@@ -25,8 +25,6 @@ import java.util.List;
  * The start: runs the app under Robolectric from the launcher activity that the manifest names,
  * against the stub backend, follows each activity that the app starts as the phone would, and writes
  * a PNG of each screen reached to target/screens/. It presses nothing.
- * With -Dstart.user=ID:PHONE it runs on a phone where that user agreed to the privacy policy and
- * logged in with auto-login before (the preferences the app itself writes then).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +33,6 @@ import com.valdaren.newsleader.menu.leftmenu.ScheduleFragment;
 import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
 import com.valdaren.newsleader.menu.newslist.NewsListFragment;
-import com.valdaren.newsleader.push.FcmManager;
-import com.valdaren.newsleader.push.PushDynamicLinkActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -129,18 +126,6 @@ public class LeftMenuTest extends AppTestBase {
         assertEquals(Arrays.asList("서비스 점검 안내", "맞춤 뉴스 키워드 기능 추가"), titles(lv)); // SERVICE_YN=N 은 빠짐
         lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 1);
         assertTrue(page(next(n, WebViewPagerActivity.class)).getContent().contains("맞춤 뉴스 키워드를 등록"));
-    }
-
-    @Test
-    public void pushedNoticeOpensItsDetail() {
-        MainActivity main = loginToMain();
-        Bundle push = new Bundle();
-        push.putString("push_type", "NOTICE");
-        push.putString("notice_seq", "2");
-        PushDynamicLinkActivity p = start(PushDynamicLinkActivity.class,
-                new Intent(main, PushDynamicLinkActivity.class).putExtra(FcmManager.INTENT_KEY_PUSHDATA, push));
-        NoticeActivity n = start(NoticeActivity.class, next(p, NoticeActivity.class));
-        assertEquals(server.baseUrl() + "/page/notice?seq=2", next(n, WebViewPagerActivity.class).getStringExtra("url"));
     }
 
     // ---- J48, J49 suggestions

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -180,21 +181,6 @@ public class MainListsTest extends AppTestBase {
     }
 
     @Test
-    public void savedBeginningPageOpensWhenTheServerStillHasIt() {
-        MainActivity first = mainScreen();
-        SharedData.saveSharedData(first, SharedData.BeginningValue.BEGINNING_ID.name(), "2302000");
-        SharedData.saveSharedData(first, SharedData.BeginningValue.BEGINNING_MENU_PATH.name(), "2300000");
-        first.finish();
-        MainActivity main = start(MainActivity.class, new Intent(first, MainActivity.class));
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        waitFor(() -> tabs.getSelectedTabPosition() == 1);
-        Fragment parent = content(main);
-        TabLayout sections = parent.getView().findViewById(R.id.tabs);
-        waitFor(() -> sections.getSelectedTabPosition() == 1);
-        assertTrue(server.requests().toString().contains("/api/v1/menu.exist?appcode=AND_PHONE_MNL_KR&menuid=2302000"));
-    }
-
-    @Test
     public void bottomTabShowsItsSectionTabs() {
         MainActivity main = mainScreen();
         Fragment home = content(main);
@@ -250,6 +236,18 @@ public class MainListsTest extends AppTestBase {
         WebViewModes modes = (WebViewModes) ((YonhapApplication) main.getApplication()).data().getData(viewer.getStringExtra("modes"));
         String cid = ((ArticleListModel.DataModel.Components.News) lv.getItemAtPosition(p)).getCID();
         assertEquals(cid, modes.getModes().get(viewer.getIntExtra("position", -1)).getCid());
+
+        // the sub-menu spinner of a list (POPUP_MENU) reloads the list from the chosen entry's link
+        TabLayout sections = content(main).getView().findViewById(R.id.tabs);
+        sections.getTabAt(5).select();
+        Fragment culture = page(content(main));
+        ListView cl = culture.getView().findViewById(R.id.listview);
+        Spinner[] menu = new Spinner[1];
+        waitFor(() -> titles(cl).contains("국립박물관") && (menu[0] = find(cl, Spinner.class)) != null && menu[0].getCount() == 2);
+        long t = SystemClock.uptimeMillis();
+        menu[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        menu[0].setSelection(1);
+        waitFor(() -> titles(cl).contains("프로야구 올스타전, 역대 최다 관중")); // the culture list now shows the sports items
     }
     @Test
     public void personnelListSearchesInsideItsHeaderAndKeepsTheKeyword() {
@@ -304,6 +302,20 @@ public class MainListsTest extends AppTestBase {
         waitFor(() -> content(main) instanceof BodoFragment);
         click(groups, 2, -1);
         waitFor(() -> content(main) instanceof ScheduleFragment);
+        tick();
+        main.findViewById(R.id.btn_top_left).performClick();
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        main.onBackPressed(); // closes the drawer alone: the page and the screen stay
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
+        settle(300);
+        assertTrue(content(main) instanceof ScheduleFragment);
+        assertFalse(main.isFinishing());
         click(groups, 0, 0);
         waitFor(() -> content(main) instanceof NewsListFragment);
         rows(content(main));

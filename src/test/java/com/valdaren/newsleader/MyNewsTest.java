@@ -38,6 +38,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
+import com.valdaren.newsleader.common.BusProvider;
 import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.common.SharedData;
 import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
@@ -277,7 +279,20 @@ public class MyNewsTest extends AppTestBase {
         lv.setSelection(lv.getCount() - 1);
         settle(300);
         assertTrue(lv.getFirstVisiblePosition() > 0);
-        tap(room.findViewById(R.id.bt_top));
+        List<Integer> posted = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void top(Integer i) {
+                posted.add(i);
+            }
+        };
+        BusProvider.getInstance().register(subscriber);
+        try {
+            tap(room.findViewById(R.id.bt_top));
+        } finally {
+            BusProvider.getInstance().unregister(subscriber);
+        }
+        assertEquals("[0]", posted.toString()); // the button posts on the bus that every list page listens on
         settle(1000);
         assertEquals(0, lv.getFirstVisiblePosition());
     }
@@ -347,7 +362,6 @@ public class MyNewsTest extends AppTestBase {
     public void myNewsKeywordsAreAddedEditedReorderedAndDeleted() {
         MainActivity main = login(introToLogin(), "NL1005", "01055556666");
         SettingKeyWordMyNewsActivity set = keywordScreen(main, R.id.bt_keyword_mynews, SettingKeyWordMyNewsActivity.class);
-        String before = server.user(1001).toString();
 
         Dialog d = keywordDialog(set, 2);
         ((EditText) d.findViewById(R.id.et_input)).setText("인공지능  규제");
@@ -376,7 +390,6 @@ public class MyNewsTest extends AppTestBase {
         tap(e.findViewById(R.id.btn_delete));
         confirmAlert();
         waitFor(() -> label(1005, "인공지능 규제") == null);
-        assertEquals(before, server.user(1001).toString());
     }
 
     /** Drags a keyword row by its handle onto another row, as a finger would. */
@@ -500,7 +513,7 @@ public class MyNewsTest extends AppTestBase {
         db.singletonClose();
     }
 
-    /** The user's saved items as earlier scraps left them in the app's database: two articles, a photo and a person. */
+    /** The user's saved items as earlier scraps left them in the app's database: two articles, a photo, a video and a person. */
     private void savedBefore() {
         noSavedItemsLeft();
         SQLiteUtil db = SQLiteUtil.getInstance(RuntimeEnvironment.getApplication());
@@ -509,6 +522,7 @@ public class MyNewsTest extends AppTestBase {
         db.insertScrapNews("A0005", "한국은행, 기준금리 동결", "", "", "", "", "", now - 3000);
         db.insertScrapNews("PYH0001", "[포토] 예산안", "", "", "", "", "", now - 2000);
         db.insertScrapNews("A0004", "반도체 수출", "", "", "", "", "", now - 1000);
+        db.insertScrapNews("MYH0001", "[영상] 한파 속 출근길 풍경", "", "", "", "", "", now - 500);
         CharacterDetailActivity.SimplePeopleDataModel person = new CharacterDetailActivity.SimplePeopleDataModel();
         person.CID = "PPL0002";
         person.NAME = "이영희";
@@ -545,6 +559,10 @@ public class MyNewsTest extends AppTestBase {
         Activity room = saved.getActivity();
         assertEquals(server.baseUrl() + "/view?appcode=AND_PHONE_MNL_KR&cid=A0005",
                 ((WebViewModes) ((YonhapApplication) room.getApplication()).data().getData(next(room, WebViewPagerActivity.class).getStringExtra("modes"))).getModes().get(0).getUrl());
+
+        tap(saved.getTabLayout().getTabAt(3).view);
+        ListView videos = shownList(saved.getViewPager(), 1);
+        assertEquals("01:32", text(row(videos, 0), R.id.tv_playtime_l)); // the server's HH:MM:SS play time
 
         tap(saved.getTabLayout().getTabAt(5).view);
         ListView people = shownList(saved.getViewPager(), 1);

@@ -30,10 +30,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.common.SharedData;
+import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
 import com.valdaren.newsleader.custom.PpSrchBasicEditText;
 import com.valdaren.newsleader.drawer.ExpandableAdapter;
 import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
@@ -47,6 +51,8 @@ import com.valdaren.newsleader.menu.character.JeboInsaBugoSelectActivity;
 import com.valdaren.newsleader.menu.character.JeboInsaRegActivity;
 import com.valdaren.newsleader.menu.character.JeboRegisterCompleteActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
+import com.valdaren.newsleader.menu.myroom.MyNewsRoomActivity;
+import com.valdaren.newsleader.menu.newsroom.MyStorageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -254,6 +260,25 @@ public class PeopleTest extends AppTestBase {
         assertEquals("PPL0005", next(main).getStringExtra("CID"));
         tap(fav.getChildAt(0));
         assertEquals("PPL0001", next(main).getStringExtra("CID"));
+
+        tap(content.findViewById(R.id.lay_go_saved)); // 저장된 인물: My News Room on 보관함 ▸ 인물
+        MyNewsRoomActivity room = follow(main, MyNewsRoomActivity.class);
+        MyStorageFragment[] saved = new MyStorageFragment[1];
+        waitFor(() -> {
+            ViewPager pager = room.findViewById(R.id.pager);
+            Fragment f = pager == null || pager.getAdapter() == null ? null : ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+            return f instanceof MyStorageFragment && (saved[0] = (MyStorageFragment) f).getViewPager() != null && saved[0].getViewPager().getCurrentItem() == 5;
+        });
+        ListView[] people = new ListView[1];
+        waitFor(() -> {
+            Fragment page = ((CustomFragmentStatePagerAdapter) saved[0].getViewPager().getAdapter()).getFragment(5);
+            people[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.listview);
+            return people[0] != null && people[0].getAdapter() != null && people[0].getAdapter().getCount() > people[0].getHeaderViewsCount() + people[0].getFooterViewsCount()
+                    && people[0].getAdapter().getView(people[0].getHeaderViewsCount(), null, people[0]).findViewById(R.id.tv_title) != null;
+        });
+        assertEquals("인물", saved[0].getTabLayout().getTabAt(saved[0].getTabLayout().getSelectedTabPosition()).getText().toString());
+        View row = people[0].getAdapter().getView(people[0].getHeaderViewsCount(), null, people[0]);
+        assertTrue(((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains("홍길동"));
     }
 
     @Test

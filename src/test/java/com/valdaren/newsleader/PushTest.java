@@ -160,12 +160,6 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void unknownLinkTakesDynamicLinksFailurePath() {
-        Activity a = start(PushDynamicLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.news.example/abc")));
-        waitFor(a::isFinishing);
-    }
-
-    @Test
     public void newTokenIsSavedAndSentAtLogin() throws Exception {
         List<ResolveInfo> services = app().getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName()), 0);

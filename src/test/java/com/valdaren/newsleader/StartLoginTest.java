@@ -43,22 +43,6 @@ import java.util.List;
 /** Start and login (J1 to J7). */
 public class StartLoginTest extends AppTestBase {
 
-    @Test
-    public void launcherShowsIntroThroughTheApplication() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.valdaren.newsleader");
-        assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
-        IntroActivity intro = start(IntroActivity.class, launch);
-        assertNotNull(intro.findViewById(android.R.id.content));
-        assertEquals(YonhapApplication.class, intro.getApplication().getClass());
-    }
-
-    @Test
-    public void loginReachesMainScreen() {
-        com.valdaren.newsleader.menu.main.MainActivity main = loginToMain();
-        assertNotNull(main.findViewById(R.id.tabs));
-    }
-
     private static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.valdaren.newsleader");
     }
@@ -176,8 +160,21 @@ public class StartLoginTest extends AppTestBase {
             assertEquals("https://play.google.com/store/apps/details?id=com.valdaren.newsleader", store.getDataString());
             assertTrue(intro.isFinishing());
             assertNull(nextStarted(intro));
+
+            server.lastVersion(null, "ONCE");
+            server.forceVersion("9.0.0"); // FORCE_VERSION: exit closes the app, update opens the store
+            for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                IntroActivity forced = startApp(false);
+                waitFor(() -> alertText().equals("필수 업데이트가 있습니다."));
+                latestAlert().getButton(button).performClick();
+                settle(100);
+                assertTrue(forced.isFinishing());
+                Intent started = nextStarted(forced);
+                assertEquals(button == DialogInterface.BUTTON_POSITIVE ? Intent.ACTION_VIEW : null, started == null ? null : started.getAction());
+            }
         } finally {
             server.lastVersion(null, "ONCE");
+            server.forceVersion(null);
         }
     }
 

@@ -910,6 +910,7 @@ public class MainActivity extends BaseFragmentActivity implements AuthSupport.Au
 		// inside that window clears login data and finishes.
 		if(mDrawerLayout.isDrawerOpen(mMenuView)){
 			mDrawerLayout.closeDrawer(mMenuView);
+			return;
 		}else if(!isTwo){
 			final FragmentManager mFragmentManager = ((FragmentActivity)mContext).getSupportFragmentManager();
 			if(mFragmentManager.getBackStackEntryCount() >= 1){

@@ -158,7 +158,7 @@ public class MyNewsRoomActivity extends BaseFragmentActivity {
 					break;
 				}
 				case R.id.bt_top:
-					// The grid pages (MyContents*) only listen on the bus; list pages get the click too.
+					// Reaches every list page registered on the bus (BaseListFragment.getPost); shown list pages get the click too.
 					BusProvider.getInstance().post(Integer.valueOf(0));
 					break;
 				default:

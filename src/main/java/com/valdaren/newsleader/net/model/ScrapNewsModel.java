@@ -29,10 +29,6 @@ public class ScrapNewsModel {
         String url;
         long addTime;
 
-        public int get_id() {
-            return _id;
-        }
-
         public void set_id(int _id) {
             this._id = _id;
         }
@@ -51,10 +47,6 @@ public class ScrapNewsModel {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getDateTime() {
-            return dateTime;
         }
 
         public void setDateTime(String dateTime) {
@@ -91,10 +83,6 @@ public class ScrapNewsModel {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public long getAddTime() {
-            return addTime;
         }
 
         public void setAddTime(long addTime) {
