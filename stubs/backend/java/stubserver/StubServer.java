@@ -364,13 +364,17 @@ public class StubServer {
     private Resp init(Req r) {
         if (initStatus != 200) return json(initStatus, o("RESULT", false, "MESSAGE", "init unavailable"));
         if (!s(data.init, "APPCODE").equals(r.p("appcode"))) return json(200, o("RESULT", false, "MESSAGE", "unknown appcode"));
-        JsonObject last = data.init.getAsJsonObject("LAST_VERSION").deepCopy();
-        last.addProperty("APPS_VERSION", lastVersion != null ? lastVersion : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
-        JsonObject force = data.init.getAsJsonObject("FORCE_VERSION").deepCopy();
-        force.addProperty("APPS_VERSION", forceVersion != null ? forceVersion : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
         List<JsonElement> except = new ArrayList<>();
         for (JsonObject sec : data.sections()) except.add(o("CODE_KOR", s(sec, "NAME"), "CODE_VALUE", s(sec, "CODE"), "CODE_NAME", s(sec, "NAME")));
-        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("FOOTER", data.init.get("FOOTER"), "FORCE_VERSION", force, "LAST_VERSION", last, "EXCEPT_SECTION", except)));
+        return json(200, o("RESULT", true, "MESSAGE", "", "DATA", o("FOOTER", data.init.get("FOOTER"),
+                "FORCE_VERSION", version("FORCE_VERSION", forceVersion), "LAST_VERSION", version("LAST_VERSION", lastVersion), "EXCEPT_SECTION", except)));
+    }
+
+    /** An init version entry with APPS_VERSION set to the given version, or the app's own when none is set. */
+    private JsonObject version(String key, String set) {
+        JsonObject v = data.init.getAsJsonObject(key).deepCopy();
+        v.addProperty("APPS_VERSION", set != null ? set : com.valdaren.newsleader.BuildConfig.VERSION_NAME);
+        return v;
     }
 
     /** ERROR_CODE -1 unknown id, -2 phone does not match, -4 suspended account. */

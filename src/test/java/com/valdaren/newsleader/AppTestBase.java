@@ -9,11 +9,21 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
 import com.valdaren.newsleader.menu.main.IntroActivity;
 import com.valdaren.newsleader.menu.main.LoginActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
+import com.valdaren.newsleader.menu.newslist.BaseListFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,6 +111,40 @@ public abstract class AppTestBase {
         waitFor(() -> (i[0] = nextStarted(from)) != null && (cls == null
                 || i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName())));
         return i[0];
+    }
+
+    /** The page fragment that a pager shows. */
+    protected static Fragment current(ViewPager pager) {
+        return ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+    }
+
+    /** The list on the selected page of a pager once it shows at least minRows rows of data. */
+    protected static ListView shownList(ViewPager pager, int minRows) {
+        ListView[] lv = new ListView[1];
+        waitFor(() -> {
+            Fragment f = current(pager);
+            lv[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.listview);
+            return lv[0] != null && rows(lv[0]) >= minRows && isData(lv[0]);
+        });
+        return lv[0];
+    }
+
+    protected static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The list shows data, not the loading, empty or failure rows of BaseListFragment. */
+    protected static boolean isData(ListView lv) {
+        Object a = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
+        return a != null && !(a instanceof ArrayAdapter) && a.getClass().getEnclosingClass() != BaseListFragment.class;
+    }
+
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+    }
+
+    protected static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     /** Lets the app's double-tap guards and delayed page switches pass. */

@@ -19,15 +19,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,7 +39,6 @@ import com.squareup.otto.Subscribe;
 import com.valdaren.newsleader.common.BusProvider;
 import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.common.SharedData;
-import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
 import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
 import com.valdaren.newsleader.menu.detail.webview.WebViewFragment;
 import com.valdaren.newsleader.menu.detail.webview.WebViewModes;
@@ -51,7 +47,6 @@ import com.valdaren.newsleader.menu.leftmenu.SuggestionActivity;
 import com.valdaren.newsleader.menu.main.IntroActivity;
 import com.valdaren.newsleader.menu.main.MainActivity;
 import com.valdaren.newsleader.menu.myroom.MyNewsRoomActivity;
-import com.valdaren.newsleader.menu.newslist.BaseListFragment;
 import com.valdaren.newsleader.menu.newslist.LayoutChildFragment;
 import com.valdaren.newsleader.menu.newslist.LayoutParentFragment;
 import com.valdaren.newsleader.menu.newsroom.MyStorageFragment;
@@ -111,40 +106,6 @@ public class MyNewsTest extends AppTestBase {
         List<String> l = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) l.add(String.valueOf(tabs.getTabAt(i).getText()));
         return l;
-    }
-
-    /** The page fragment that a pager shows. */
-    private static Fragment current(ViewPager pager) {
-        return ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
-    }
-
-    /** The list on the selected page of a pager once it shows at least minRows rows of data. */
-    private static ListView shownList(ViewPager pager, int minRows) {
-        ListView[] lv = new ListView[1];
-        waitFor(() -> {
-            Fragment f = current(pager);
-            lv[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.listview);
-            return lv[0] != null && rows(lv[0]) >= minRows && isData(lv[0]);
-        });
-        return lv[0];
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** The list shows data, not the loading, empty or failure rows of BaseListFragment. */
-    private static boolean isData(ListView lv) {
-        Object a = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
-        return a != null && !(a instanceof ArrayAdapter) && a.getClass().getEnclosingClass() != BaseListFragment.class;
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     /** The tab row of a LayoutParentFragment (its pages hold tab rows of their own). */

@@ -30,14 +30,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.valdaren.newsleader.common.SQLiteUtil;
 import com.valdaren.newsleader.common.SharedData;
-import com.valdaren.newsleader.custom.CustomFragmentStatePagerAdapter;
 import com.valdaren.newsleader.custom.PpSrchBasicEditText;
 import com.valdaren.newsleader.drawer.ExpandableAdapter;
 import com.valdaren.newsleader.menu.character.CharacterDetailActivity;
@@ -266,19 +264,11 @@ public class PeopleTest extends AppTestBase {
         MyStorageFragment[] saved = new MyStorageFragment[1];
         waitFor(() -> {
             ViewPager pager = room.findViewById(R.id.pager);
-            Fragment f = pager == null || pager.getAdapter() == null ? null : ((CustomFragmentStatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
-            return f instanceof MyStorageFragment && (saved[0] = (MyStorageFragment) f).getViewPager() != null && saved[0].getViewPager().getCurrentItem() == 5;
-        });
-        ListView[] people = new ListView[1];
-        waitFor(() -> {
-            Fragment page = ((CustomFragmentStatePagerAdapter) saved[0].getViewPager().getAdapter()).getFragment(5);
-            people[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.listview);
-            return people[0] != null && people[0].getAdapter() != null && people[0].getAdapter().getCount() > people[0].getHeaderViewsCount() + people[0].getFooterViewsCount()
-                    && people[0].getAdapter().getView(people[0].getHeaderViewsCount(), null, people[0]).findViewById(R.id.tv_title) != null;
+            return pager != null && pager.getAdapter() != null && current(pager) instanceof MyStorageFragment
+                    && (saved[0] = (MyStorageFragment) current(pager)).getViewPager() != null && saved[0].getViewPager().getCurrentItem() == 5;
         });
         assertEquals("인물", saved[0].getTabLayout().getTabAt(saved[0].getTabLayout().getSelectedTabPosition()).getText().toString());
-        View row = people[0].getAdapter().getView(people[0].getHeaderViewsCount(), null, people[0]);
-        assertTrue(((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains("홍길동"));
+        assertTrue(text(row(shownList(saved[0].getViewPager(), 1), 0), R.id.tv_title).contains("홍길동"));
     }
 
     @Test
