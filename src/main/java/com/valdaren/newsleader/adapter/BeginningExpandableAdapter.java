@@ -89,8 +89,9 @@ public class BeginningExpandableAdapter extends BaseExpandableListAdapter {
 
 		viewHolder.tv_groupName.setText(groupItem.NAME);
 
-		// An ICON_SET of 0 skips setImageResource and leaves the image the view already has.
+		// An ICON_SET of 0 clears the image so a recycled view shows no icon.
 		if(groupItem.ICON_SET != 0) viewHolder.iv_left_icon.setImageResource(groupItem.ICON_SET);
+		else viewHolder.iv_left_icon.setImageDrawable(null);
 
 		if(isExpanded) viewHolder.iv_right_icon.setBackgroundResource(R.drawable.btn_set_up);
 		else viewHolder.iv_right_icon.setBackgroundResource(R.drawable.btn_set_down);
