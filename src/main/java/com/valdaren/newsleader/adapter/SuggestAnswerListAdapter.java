@@ -199,8 +199,9 @@ public class SuggestAnswerListAdapter extends BaseAdapter {
 	            	// views are added because ListView positions include them. The last row has no
 	            	// next row, so it scrolls by the panel height instead.
 	            	if(mParentListView.getLastVisiblePosition() <= position + mParentListView.getHeaderViewsCount()){
-	            		if(position == (mParentListView.getCount())-1){
-	            		   mParentListView.smoothScrollByOffset(holder.ll_answer.getHeight());
+	            		if(position == (SuggestAnswerListAdapter.this.getCount())-1){
+	            		   mParentListView.smoothScrollBy(holder.ll_answer.getHeight(),
+	            				   mContext.getResources().getInteger(android.R.integer.config_shortAnimTime));
 	            		} else{
 	            			mParentListView.smoothScrollToPosition(position+1);
 	            		}
