@@ -212,7 +212,8 @@ public class AuthSupport {
                     callBackAuthKeepList(true);
                 } else {
                     Util.LogE("refreshToken Fail");
-                    // Here the starter joins the queue, and the queued requests aren't flushed.
+                    // Queued requests are told of the failure, then the starter joins the queue.
+                    callBackAuthKeepList(false);
                     mDataMapping.getAuthorizationAbleRequests().add(authorizationRequest);
                     if (authorizationRequest.getCaller() != null) {
                         authorizationRequest.getCaller().onFailureAuthorization(requestCode, null);
