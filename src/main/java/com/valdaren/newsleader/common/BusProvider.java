@@ -55,7 +55,7 @@ public final class BusProvider extends Bus {
      * 모든 bus를 등록 해제한다.
      */
     public void allUnregister() {
-        for (int i = 0; i < registeredObjects.size(); i++) {
+        for (int i = registeredObjects.size() - 1; i >= 0; i--) {
             unregister(registeredObjects.get(i));
         }
         registeredObjects.clear();
