@@ -38,8 +38,8 @@ public class DynamicLink
     private static boolean IS_DYNAMIC_LINK_RUNNING = false;
 
     /**
-     * Returns true only when it has opened the chooser itself. A false return tells the caller to
-     * go on to the dynamic-link path.
+     * Returns true when it has opened the chooser itself or has already told the user that sharing
+     * is not allowed. A false return tells the caller to go on to the dynamic-link path.
      */
     private static boolean doAppLink(final Activity activity, String title, String contentsId, boolean isPaid, boolean isRunShare, String deepLinkAos, String deepLinkIos)
     {
@@ -58,7 +58,7 @@ public class DynamicLink
         if(!isRunShare)
         {
             Toast.makeText(activity, activity.getResources().getText(R.string.scrap_paid_articles_share), Toast.LENGTH_SHORT).show();
-            return false;
+            return true;
         }
 
         // Fills the {CONTENTS_ID} placeholder, e.g. ".../{CONTENTS_ID}" with "AKR123" becomes
@@ -231,6 +231,14 @@ public class DynamicLink
                             dismissLoadingBar(activity);
                         }
                     })
+                    .addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>()
+                    {
+                        @Override
+                        public void onComplete(Task<ShortDynamicLink> task)
+                        {
+                            IS_DYNAMIC_LINK_RUNNING = false;
+                        }
+                    })
                     .addOnCompleteListener(activity, new OnCompleteListener<ShortDynamicLink>()
                     {
                         @Override
@@ -278,7 +286,7 @@ public class DynamicLink
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, dynamicLinkUri);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, dynamicLinkUri == null ? null : dynamicLinkUri.toString());
 
             sendIntent.setType("text/plain");
             activity.startActivity(Intent.createChooser(sendIntent, "공유하기"));
