@@ -167,7 +167,7 @@ public class ImageUtil {
         if(!size.contains("_")) size = "_" + size;
 
         String result = path, server = "";
-        String[] sizeType = {"_C1", "_C2", "_R1", "_R2", "_R3", "_R4", "_T", "_T2", "_P1", "_P2", "_P4"};
+        String[] sizeType = {"_C1", "_C2", "_R1", "_R2", "_R3", "_R4", "_T2", "_T", "_P1", "_P2", "_P4"};
 
         for(int i=0, length=sizeType.length;i<length;i++) {
             // Only the first listed suffix found after index 0 is swapped, but replace changes
@@ -203,8 +203,8 @@ public class ImageUtil {
                     "_R2",
                     "_R3",
                     "_R4",
-                    "_T",
                     "_T2",
+                    "_T",
                     "_P1",
                     "_P2",
                     "_P4"
@@ -289,8 +289,12 @@ public class ImageUtil {
     public static String getPathFromUri(Context context, Uri uri){
 
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if(cursor == null) return null;
         // Reads only the first row returned by the query.
-        cursor.moveToNext();
+        if(!cursor.moveToNext()) {
+            cursor.close();
+            return null;
+        }
         String path = cursor.getString( cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA ) );
         cursor.close();
 
