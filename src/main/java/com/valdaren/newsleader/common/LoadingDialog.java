@@ -44,6 +44,7 @@ public class LoadingDialog extends Dialog {
         // mProgressbar is only set here, so a dialog built with the constructor alone returns null
         // from getProgressbar.
         dlg.addContentView(dlg.mProgressbar = new CustomProgressBar(context), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dlg.mProgressbar.setIndeterminate(indeterminate);
 
         return dlg;
     }
