@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.valdaren.newsleader.R;
 import com.valdaren.newsleader.menu.detail.webview.WebViewMode;
 import com.valdaren.newsleader.menu.detail.webview.WebViewPagerActivity;
@@ -97,7 +99,7 @@ public class MenuProcess {
             return null;
         }
         try {
-            linkType = LinkType.valueOf(parameters[0].toUpperCase());
+            linkType = LinkType.valueOf(parameters[0].toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             Util.LogE("linkTypeString: " + parameters[0]);
             Util.LogE(e.getMessage());
