@@ -147,6 +147,9 @@ public class ViewerTest extends AppTestBase {
         assertEquals(viewer.getString(R.string.scr_cancel), ShadowToast.getTextOfLatestToast());
         db.singletonOpen();
         assertFalse(db.isScrap("A0001", ""));
+        db.insertScrapNews("A0002", "", "", "", "77", "", "", System.currentTimeMillis()); // a watch item kept with its seq
+        assertEquals(0, db.deleteScrapNews("A0002", "77"));
+        assertFalse(db.isScrap("A0002", "77"));
         db.singletonClose();
     }
 

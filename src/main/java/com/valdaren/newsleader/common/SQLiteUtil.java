@@ -113,10 +113,13 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 		db.execSQL("create table if not exists " + TABLE_SCRAP_NEWS + "(id integer primary key autoincrement, "+ SCRAP_CID +" text, "+ SCRAP_TITLE +" text, "+ SCRAP_DATE_TIME +" text, " + SCRAP_CREATE_TIME + " text, " + SCRAP_SEQ + " text, " + SCRAP_SITE_NAME + " text, " + SCRAP_URL + " text, " + SCRAP_ADD_TIME + " integer default 0 not null" + "); ");
 
 		//view news 테이블 생성
-		db.execSQL("create table " + TABLE_VIEW_NEWS + "(id integer primary key autoincrement, "+ VIEW_CID +" text);");
+		db.execSQL("create table if not exists " + TABLE_VIEW_NEWS + "(id integer primary key autoincrement, "+ VIEW_CID +" text);");
 
 		/* 제안하기 TABLE 생성 */
-		db.execSQL("create table "+ TABLE_SUGGESTION +"(id integer primary key autoincrement, "+ SUGGESTION_SEQ +" integer, "+ SUGGESTION_READ +" text);");
+		db.execSQL("create table if not exists "+ TABLE_SUGGESTION +"(id integer primary key autoincrement, "+ SUGGESTION_SEQ +" integer, "+ SUGGESTION_READ +" text);");
+
+		/* notification TABLE 생성 */
+		db.execSQL("create table if not exists " + TABLE_NOTIFICATION_ALARM + "(id integer primary key autoincrement, " + NOTI_CID + " text, " + NOTI_TITLE + " text, " + NOTI_DATE + " text, " + NOTI_IMG_URL + " text, " + NOTI_ACTION + " text, " + NOTI_IS_READ + " text, " + NOTI_TIME + " integer);");
 		
 		// scrap 인물
 		db.execSQL("create table if not exists "+ TABLE_SCRAP_PEOPLE +"(id integer primary key autoincrement, "+ SCRAP_PEOPLE_CID +" text, "+ SCRAP_PEOPLE_NAME +" text, "+ SCRAP_PEOPLE_NAME_CHA +" text, " + SCRAP_PEOPLE_OFFICE + " text,  " + SCRAP_PEOPLE_EXOFFICE + " text,  " +
@@ -195,10 +198,12 @@ public class SQLiteUtil extends SQLiteOpenHelper {
     		String query = "select * from "+ TABLE_SUGGESTION +" where "+ SUGGESTION_SEQ +"=?";
 
     		c = mDatabase.rawQuery(query, new String[]{String.valueOf(seq)});
+    		int cnt = c.getCount();
+    		c.close();
 
     		// Returns true when a row with this seq already exists. Returns false when none exists
     		// or the query fails.
-    		if(c.getCount() > 0 ) {
+    		if(cnt > 0 ) {
     			return true;
     		}
     	}catch(Exception e) {
@@ -217,9 +222,11 @@ public class SQLiteUtil extends SQLiteOpenHelper {
     	try {
     		String query = "select * from "+ TABLE_SUGGESTION +" where "+ SUGGESTION_READ +"='N'";
     		c = mDatabase.rawQuery(query, null);
+    		int cnt = c.getCount();
+    		c.close();
 
     		// Returns true when at least one suggestion is still marked 'N'.
-    		if(c.getCount() > 0) {
+    		if(cnt > 0) {
     			return true;
     		}
 
@@ -570,6 +577,8 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			mDatabase.execSQL("DELETE FROM " + TABLE_SCRAP_NEWS + " WHERE " + SCRAP_SEQ + "=?;", new Object[]{p_seq});
 		} else if( !TextUtils.isEmpty(p_cid) && TextUtils.isEmpty(p_seq)){
 			mDatabase.execSQL("DELETE FROM " + TABLE_SCRAP_NEWS + " WHERE " + SCRAP_CID + "=?;", new Object[]{p_cid});
+		} else if( !TextUtils.isEmpty(p_cid) && !TextUtils.isEmpty(p_seq)){
+			mDatabase.execSQL("DELETE FROM " + TABLE_SCRAP_NEWS + " WHERE " + SCRAP_CID + "=? AND " + SCRAP_SEQ + "=?;", new Object[]{p_cid, p_seq});
 		}
 
 		} catch (Exception e) {
@@ -660,6 +669,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 				list.add(noti);
 
 			}
+			c.close();
 			model.setDATA( list );
 
 			return model;
@@ -682,7 +692,9 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			// not -1.
 			String query = "select * from "+ TABLE_NOTIFICATION_ALARM +" where "+ NOTI_IS_READ +"='N' limit 100";
 			c = mDatabase.rawQuery(query, null);
-			return c.getCount();
+			int cnt = c.getCount();
+			c.close();
+			return cnt;
 		}catch(Exception e) {
 			Util.LogLine(e.getMessage());
 		}
@@ -782,6 +794,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 
 			c = mDatabase.rawQuery(query, new String[]{String.valueOf(id)});
 			ret = c.getCount();
+			c.close();
 
 		}catch(Exception e) {
 			Util.LogLine(e.getMessage());
@@ -845,6 +858,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 					}
 				}
 			}
+			c.close();
 
 		}catch(Exception e) {
 			Util.LogLine(e.getMessage());
@@ -886,6 +900,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 
 			c = mDatabase.rawQuery(query, new String[]{String.valueOf(p_cid)});
 			ret = c.getCount();
+			c.close();
 
 		}catch(Exception e) {
 			Util.LogLine(e.getMessage());
@@ -1009,6 +1024,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			String query = "select * from "+ TABLE_SCRAP_PEOPLE +" where "+ SCRAP_PEOPLE_CID +"=?";
 			c = mDatabase.rawQuery(query, new String[]{String.valueOf(cid)});
 			ret = c.getCount();
+			c.close();
 
 		}catch(Exception e) {
 			Util.LogLine(e.getMessage());
@@ -1040,7 +1056,10 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			Cursor c = mDatabase.rawQuery(sql, null);
 			
 			// An empty table returns null, not an empty list, and callers must check for null.
-			if( c == null || c.getCount() < 1 ) return null;
+			if( c == null || c.getCount() < 1 ) {
+				if( c != null ) c.close();
+				return null;
+			}
 			CharacterDetailActivity.SimplePeopleDataModel vo;
 			while( c.moveToNext() ){
 				vo = new CharacterDetailActivity.SimplePeopleDataModel();
@@ -1055,6 +1074,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 				
 				scrapPeopleList.add(vo);
 			}
+			c.close();
 			
 			return scrapPeopleList;
 			
@@ -1082,7 +1102,10 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			Cursor c = mDatabase.rawQuery(sql, null);
 
 			// An empty page returns null, which also marks the end of scrolling.
-			if( c == null || c.getCount() < 1 ) return null;
+			if( c == null || c.getCount() < 1 ) {
+				if( c != null ) c.close();
+				return null;
+			}
 			CharacterDetailActivity.SimplePeopleDataModel vo;
 			while( c.moveToNext() ){
 				vo = new CharacterDetailActivity.SimplePeopleDataModel();
@@ -1097,6 +1120,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 
 				scrapPeopleList.add(vo);
 			}
+			c.close();
 
 			return scrapPeopleList;
 
@@ -1120,7 +1144,10 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 			// none.
 			Cursor c = mDatabase.rawQuery("select * from "+TABLE_SCRAP_PEOPLE+" order by id desc limit 4", null);
 			
-			if( c == null || c.getCount() < 1 ) return null;
+			if( c == null || c.getCount() < 1 ) {
+				if( c != null ) c.close();
+				return null;
+			}
 			CharacterDetailActivity.SimplePeopleDataModel vo;
 			while( c.moveToNext() ){
 				vo = new CharacterDetailActivity.SimplePeopleDataModel();
@@ -1135,6 +1162,7 @@ public class SQLiteUtil extends SQLiteOpenHelper {
 				
 				scrapPeopleList.add(vo);
 			}
+			c.close();
 
 			return scrapPeopleList;
 			
