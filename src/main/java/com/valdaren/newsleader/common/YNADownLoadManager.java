@@ -52,15 +52,19 @@ public class YNADownLoadManager {
                 query.setFilterById(referenceID);
 
                 Cursor cursor = downloadManager.query(query);
-                if (cursor.moveToFirst()) {
-                    String status = DownloadStatus(cursor);
-                    // An empty status means running, successful or an unlisted state, so no toast
-                    // is shown.
-                    if (status.equals(""))
-                        return;
-                    else {
-                        Toast.makeText(context, status, Toast.LENGTH_LONG).show();
+                try {
+                    if (cursor.moveToFirst()) {
+                        String status = DownloadStatus(cursor);
+                        // An empty status means running, successful or an unlisted state, so no
+                        // toast is shown.
+                        if (status.equals(""))
+                            return;
+                        else {
+                            Toast.makeText(context, status, Toast.LENGTH_LONG).show();
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
             }
         }
