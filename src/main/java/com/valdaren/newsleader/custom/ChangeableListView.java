@@ -70,6 +70,9 @@ public class ChangeableListView extends ListView {
 
         mMobileItemId = getAdapter().getItemId(position);
         mCellIsMobile = true;
+        ViewParent parent = getParent();
+        if (parent != null)
+            parent.requestDisallowInterceptTouchEvent(true);
         mDownY = -1;
         updateMobileVisibility();
         invalidate();
