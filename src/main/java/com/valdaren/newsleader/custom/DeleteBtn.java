@@ -28,6 +28,9 @@ public class DeleteBtn extends LinearLayout {
 
     public DeleteBtn(Context context) {
         super(context);
+        mContext    = context;
+        mInflater   = LayoutInflater.from(context);
+        initView();
     }
 
     public DeleteBtn(Context context, AttributeSet attrs) {
@@ -61,6 +64,7 @@ public class DeleteBtn extends LinearLayout {
         int bgImageIds          = attributeToArray.getResourceId(0, R.drawable.selector_delete_bg);
         int iconImageIds        = attributeToArray.getResourceId(1, R.drawable.selector_ico_delete);
         int textColor           = attributeToArray.getResourceId(3, R.color.selector_delete_btn_text);
+        attributeToArray.recycle();
 
         if (null != strText) {
             setTitle(strText);
