@@ -35,9 +35,10 @@ public class FixedSpeedScrollViewPager extends ViewPager {
         if (this.enabled) {
             return super.onTouchEvent(event);
         }
-        // When paging is off, each touch installs a new scroller, which resets the duration to 160
-        // ms.
-        init();
+        // When paging is off, a touch installs the scroller only if none is installed yet.
+        if (this.mScroller == null) {
+            init();
+        }
 
         return false;
     }
