@@ -58,6 +58,7 @@ public class FontEditText extends AppCompatEditText implements View.OnTouchListe
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
         // Index 0 of FontEditText enables the clear button. The default is off.
         final boolean clearButtonEnabled = a.getBoolean(0, false);
+        a.recycle();
         if (clearButtonEnabled) {
             setClearButtonVisibility(context, true);
         }
@@ -154,6 +155,7 @@ public class FontEditText extends AppCompatEditText implements View.OnTouchListe
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontIds);
         // Defaults to 0, which is NORMAL.
         final int fontId = a.getInt(0, 0);
+        a.recycle();
 
         try {
             if (fontId == NORMAL) {
