@@ -116,6 +116,7 @@ public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Linebreak);
         // Linebreak attribute index 0; it is 0 when the layout does not set it.
         this.mLinebreakType = typedArray.getInt(0, 0);
+        typedArray.recycle();
     }
 
     /**
@@ -139,7 +140,9 @@ public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private void applyTypeface(Context context, AttributeSet attributeSet) {
         // FontIds attribute index 0 defaults to 0, so views without it get the normal face.
-        int fontID = context.obtainStyledAttributes(attributeSet, R.styleable.FontIds).getInt(0, 0);
+        TypedArray fontIds = context.obtainStyledAttributes(attributeSet, R.styleable.FontIds);
+        int fontID = fontIds.getInt(0, 0);
+        fontIds.recycle();
         if (fontID == NORMAL) {
             try {
                 this.setTypeface(NORMAL_FONT_TYPEFACE);
