@@ -402,6 +402,7 @@ public class ListFragmentHeadSearch {
                         itemView.setVisibility(View.GONE);
                     } else {
                         itemView.setVisibility(View.VISIBLE);
+                        wordListViewHolder.divider.setVisibility(index < pInKeywordList.size() - 1 && index < size - 1 ? View.VISIBLE : View.GONE);
                         wordListViewHolder.tv_title.setText(searchKeyword);
                         final String finalSearchKeyword = searchKeyword;
                         wordListViewHolder.tv_title.setOnClickListener(new View.OnClickListener() {
