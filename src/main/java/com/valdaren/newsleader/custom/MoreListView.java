@@ -60,6 +60,7 @@ public class MoreListView extends LinearLayout {
         int titleColorId = attributeArray.getResourceId(3, R.color.color_147daf);
         boolean viewMore = attributeArray.getBoolean(4, true);
         boolean viewLine = attributeArray.getBoolean(1, true);
+        attributeArray.recycle();
 
         if (titleString != null) setTitle(titleString);
         // INVISIBLE keeps the arrow's space, so the title does not shift when the arrow is hidden.
