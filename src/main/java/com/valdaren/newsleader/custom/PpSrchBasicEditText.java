@@ -104,12 +104,13 @@ public class PpSrchBasicEditText extends RelativeLayout {
         String text = attributeArray.getString(2);
 
         String hint = attributeArray.getString(4);
-        int textColor = attributeArray.getInt(3, R.color.black);
-        int textHintColor = attributeArray.getInt(5, R.color.color_b2b2b2);
+        int textColor = attributeArray.getInt(3, mContext.getResources().getColor(R.color.black));
+        int textHintColor = attributeArray.getInt(5, mContext.getResources().getColor(R.color.color_b2b2b2));
         int bg = attributeArray.getResourceId(0, R.drawable.input_pp_1);
         // The size defaults to 10 and is applied in dp units by setTextSize.
         int fontSize = attributeArray.getInt(6, 10);
         boolean isSearch = attributeArray.getBoolean(1, false);
+        attributeArray.recycle();
 
         if (text != null) setText(text);
         if (hint != null) setHintText(hint);
