@@ -57,6 +57,7 @@ public class SelectBoxView extends LinearLayout {
         int bgId = attributeArray.getResourceId(0, R.drawable.round_white);
         int iconId = attributeArray.getResourceId(1, R.drawable.ico_simple);
         int titleColorId = attributeArray.getResourceId(3, R.color.color_95989b);
+        attributeArray.recycle();
 
         if (titleString != null) setTitle(titleString);
         // titleColorId is a resource id, so it is resolved to a color value first.
