@@ -58,6 +58,7 @@ public class SettingCheckView extends LinearLayout {
         String titleString = attributeArray.getString(1);
         int textSize = attributeArray.getInt(2, 14);
         boolean bline = attributeArray.getBoolean(0, true);
+        attributeArray.recycle();
 
         if (titleString != null) {
             setTitle(titleString);
