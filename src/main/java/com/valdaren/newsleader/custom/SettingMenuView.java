@@ -59,6 +59,7 @@ public class SettingMenuView extends LinearLayout {
         int iconId = attributeArray.getResourceId(0, R.drawable.set_icon_arrow);
         int titleColorId = attributeArray.getResourceId(3, R.color.color_555555);
         boolean bNew = attributeArray.getBoolean(4, false);
+        attributeArray.recycle();
 
         // Only the index 4 flag controls whether the value text is visible. setValue changes the
         // text but never its visibility.
