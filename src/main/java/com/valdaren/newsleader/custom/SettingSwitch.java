@@ -56,6 +56,7 @@ public class SettingSwitch extends LinearLayout {
         int titleType = attributeArray.getInt(0, -1);
         // Unlike SettingCheckView, the divider line defaults to hidden here.
         boolean bline = attributeArray.getBoolean(1, false);
+        attributeArray.recycle();
 
         if (bline) {
         	view_line.setVisibility(View.VISIBLE);
