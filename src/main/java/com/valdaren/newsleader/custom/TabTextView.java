@@ -39,6 +39,7 @@ public class TabTextView extends FontTextView {
 	 * font type 1 and the blue color; otherwise type 0 and the dark color.
 	 */
 	public void setSelected(Context context, boolean isSelected) {
+		this.isSelected = isSelected;
 		if(isSelected){
             setFontType(context, 1);
             setTextColor(this.getResources().getColor(R.color.color_1792cc));
