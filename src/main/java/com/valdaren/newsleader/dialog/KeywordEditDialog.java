@@ -311,10 +311,10 @@ public class KeywordEditDialog {
                                 mSelectedIgnoreSect = mSelectedIgnoreSect.replace((String) v.getTag() + " ", "");
                             } else {
                                 v.setSelected(true);
-                                // Codes are appended with a leading space, so "" becomes " X"
-                                // after the first selection.
+                                // Codes are appended with a leading space and the result is
+                                // trimmed, so "" becomes "X" after the first selection.
                                 mSelectedIgnoreSect = mSelectedIgnoreSect + " " + (String) v.getTag();
-                                mSelectedIgnoreSect.trim();
+                                mSelectedIgnoreSect = mSelectedIgnoreSect.trim();
                             }
                         }
                     });
