@@ -314,8 +314,9 @@ public class SearchOptionDialog {
     private static void runDatePicker(Context context, String startDate, String endDate, boolean secondReverse, final Handler handler) {
         String date = secondReverse ? startDate : endDate;
 
-        // With no date to edit, no picker is shown and the handler is never called.
-        if (date == null || date.length() == 0) {
+        // With a null date, no picker is shown and the handler is never called. An empty date
+        // opens the picker at today.
+        if (date == null) {
             return;
         }
     
