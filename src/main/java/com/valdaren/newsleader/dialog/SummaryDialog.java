@@ -83,7 +83,7 @@ public class SummaryDialog {
         }
 
         /**
-         * Any reported load error hides the page and shows the retry panel.
+         * A load error on the main page hides the page and shows the retry panel.
          */
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -94,7 +94,9 @@ public class SummaryDialog {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            failUI();
+            if (request.isForMainFrame()) {
+                failUI();
+            }
         }
     }
 
@@ -124,10 +126,13 @@ public class SummaryDialog {
 
         // Everything after the first "bindingdata=" is taken as the value, including any later
         // parameters.
-        String bindingdata = targetUrl.substring(targetUrl.indexOf("bindingdata=") + "bindingdata=".length());
-        // URLEncoder writes spaces as "+", which are turned into "%20". For example, "a b&c"
-        // becomes "a%20b%26c".
-        targetUrl = targetUrl.replace(bindingdata, URLEncoder.encode(bindingdata, "UTF-8").replace("+", "%20"));
+        int bindingIndex = targetUrl.indexOf("bindingdata=");
+        if (bindingIndex >= 0) {
+            String bindingdata = targetUrl.substring(bindingIndex + "bindingdata=".length());
+            // URLEncoder writes spaces as "+", which are turned into "%20". For example, "a b&c"
+            // becomes "a%20b%26c".
+            targetUrl = targetUrl.replace(bindingdata, URLEncoder.encode(bindingdata, "UTF-8").replace("+", "%20"));
+        }
 
         mDialog = new Dialog(act);
 
