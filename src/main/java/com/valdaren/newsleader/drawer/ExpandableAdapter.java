@@ -79,7 +79,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				Uri uri = Uri.parse(linkValue);
 				try {
 					// getQueryParameter throws for opaque URIs. That case is logged and treated as
-					// no page here, but the child lookup below has no such guard.
+					// no page here, and the child lookup below does the same.
 					page = uri.getQueryParameter("page");
 				} catch (Exception e) {
 					Util.LogE(e.getMessage());
@@ -102,7 +102,12 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 					for (AppChildMenu child : appChildMenuList) {
 						linkValue = child.getLINK_VALUE();
 						uri = Uri.parse(linkValue);
-						page = uri.getQueryParameter("page");
+						try {
+							page = uri.getQueryParameter("page");
+						} catch (Exception e) {
+							Util.LogE(e.getMessage());
+							page = null;
+						}
 						if (page != null) {
 							page = page.trim();
 						}
@@ -430,7 +435,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				viewHolder.view_chiild_auto_line.setVisibility(View.GONE);
 			}else{
 				viewHolder.view_child_line_large.setVisibility(View.GONE);
-				viewHolder.view_chiild_auto_line.setVisibility(View.VISIBLE);
+				if (mAppGroupMenuList.size() - 1 == groupPosition
+						|| !"LINE".equals(mAppGroupMenuList.get(groupPosition + 1).getTYPE()))
+					viewHolder.view_chiild_auto_line.setVisibility(View.VISIBLE);
 			}
 		}else{
 			if(groupMenu.getID().equals("3100000")){
