@@ -109,7 +109,7 @@ public class CharacterChildFragment extends BaseFragment implements AuthSupport.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_character_child, container, false);
         initView(v);
-        // mIsPpFavLoaded makes the ranking request run at most once per fragment instance, whether
+        // mIsPpFavLoaded makes the ranking request run at most once per fragment view, whether
         // onCreateView or setUserVisibleHint gets there first. It is set before the request, so a
         // failed load is not retried by either path.
         if(!mIsPpFavLoaded) {
@@ -117,6 +117,12 @@ public class CharacterChildFragment extends BaseFragment implements AuthSupport.
             getAuthorization(90001);
         }
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsPpFavLoaded = false;
     }
 
     @Override
