@@ -385,9 +385,28 @@ private static final long MIN_CLICK_INTERVAL = 800;
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            ContextThemeWrapper ctw = new ContextThemeWrapper(CharacterDetailActivity.this, R.style.DialogTheme);
+            AlertDialog.Builder b = new AlertDialog.Builder(ctw);
+            b.setTitle("알림");
+            b.setMessage(origin + "\n위치 정보 사용을 허용하시겠습니까?");
+            b.setPositiveButton("확인", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            });
+            b.setNegativeButton("취소", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            });
+            b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    callback.invoke(origin, false, false);
+                }
+            });
+            b.show();
         }
     }
 
@@ -443,8 +462,6 @@ private static final long MIN_CLICK_INTERVAL = 800;
             Util.LogE("WebView ErrorCode: " + errorCode);
             if (errorCode == -10) {
                 lv_loading_fail.setVisibility(View.GONE);
-                mWebView.getSettings().setJavaScriptEnabled(false);
-                reload();
             } else {
                 if (errorCode != -1 && errorCode != 1 && errorCode != -11)
                     lv_loading_fail.setVisibility(View.VISIBLE);
@@ -455,13 +472,13 @@ private static final long MIN_CLICK_INTERVAL = 800;
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Util.LogE("WebView ErrorCode: " + error.getErrorCode());
             int errorCode = error.getErrorCode();
             if (errorCode == -10) {
                 lv_loading_fail.setVisibility(View.GONE);
-                mWebView.getSettings().setJavaScriptEnabled(false);
-                reload();
             } else {
                 if (errorCode != -1 && errorCode != 1 && errorCode != -11)
                     lv_loading_fail.setVisibility(View.VISIBLE);
