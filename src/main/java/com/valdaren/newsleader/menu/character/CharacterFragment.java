@@ -102,7 +102,7 @@ public class CharacterFragment extends BaseFragment {
         ((BaseFragmentActivity) getActivity()).setUseSearchButton(true);
         ((BaseFragmentActivity) getActivity()).setSearchButton(View.VISIBLE);
 
-        mCustomPagerAdapter = new CustomPagerAdapter(getFragmentManager(), mTabMenuData);
+        mCustomPagerAdapter = new CustomPagerAdapter(getChildFragmentManager(), mTabMenuData);
 
         mViewPager = (FixedSpeedScrollViewPager) view.findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
@@ -326,7 +326,7 @@ public class CharacterFragment extends BaseFragment {
 
         // If no menu entry matches pageid, this falls back to the first tab.
         int index = 0;
-        for (int i = 0; i < mTabMenuData.getMENU().size(); ++i) {
+        for (int i = 0; i < mTabMenuData.getMENU().size() && i < mCustomPagerAdapter.getCount(); ++i) {
             if (pageid.equals(mTabMenuData.getMENU().get(i).getID())) {
                 index = i;
                 break;
