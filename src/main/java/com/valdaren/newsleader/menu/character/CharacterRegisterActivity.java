@@ -48,6 +48,7 @@ import com.valdaren.newsleader.net.service.ApiClientService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -511,8 +512,8 @@ public class CharacterRegisterActivity extends BaseFragmentActivity implements A
                         mSelectedPhotoUri = result.getData().getData();
 
                         //지속적인 사용권한을 주기위한 사용권한 부여
-                        getContentResolver().takePersistableUriPermission(mSelectedPhotoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         setUriToPhoto(mSelectedPhotoUri);
+                        getContentResolver().takePersistableUriPermission(mSelectedPhotoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception e) {
                         Log.e("regdev", "!!! FileChooserStartActivityResult error = " + e.toString());
                     }
@@ -574,7 +575,9 @@ private boolean checkSelfPermission() {
                     ByteArrayOutputStream resizedImage = null;
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+                    try (InputStream photoStream = context.getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(photoStream, null, options);
+                    }
 
                     // 크기가 maxFileSize 미만이 될 때까지 품질을 5씩 낮춰 다시 압축
                     int quality = 104;
