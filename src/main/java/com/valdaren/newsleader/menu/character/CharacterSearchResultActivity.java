@@ -368,8 +368,8 @@ public class CharacterSearchResultActivity extends BaseFragmentActivity implemen
 
                 if (!TextUtils.isEmpty(_url)) {
                     // pType, orderbyType, the birthplace keyword and pcategory must be non-null.
-                    // String.replace throws NullPointerException on a null replacement. Birthplace
-                    // and category go in without Util.getURLEncode.
+                    // String.replace throws NullPointerException on a null replacement. Category
+                    // goes in without Util.getURLEncode.
                     _url = _url.replace("{APPCODE}", "AND_PHONE_MNL_KR")
                             .replace("{PREMIUM_SEARCH_TYPE}", pType)
                             .replace("{SORT}", orderbyType)
@@ -377,7 +377,7 @@ public class CharacterSearchResultActivity extends BaseFragmentActivity implemen
                             .replace("{PEOPLE_NAME}", Util.getURLEncode(detailSearchNameKeyword))
                             .replace("{PEOPLE_OFFICE}", Util.getURLEncode(detailSearchJobKeyword))
                             .replace("{PEOPLE_SCHOOL}", Util.getURLEncode(detailSearchSchoolKeyword))
-                            .replace("{PEOPLE_BIRTH}", detailSearchBirthPlaceKeyword)
+                            .replace("{PEOPLE_BIRTH}", Util.getURLEncode(detailSearchBirthPlaceKeyword))
                             .replace("{PEOPLE_CATEGORY}", pcategory)
                             .replace("{COUNT}", Integer.toString(countValue))
                             .replace("{PAGE_NO}", Integer.toString(pageValue));
