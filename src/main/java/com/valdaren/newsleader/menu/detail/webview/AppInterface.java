@@ -196,7 +196,7 @@ public class AppInterface<K, V> extends HashMap<K, V> {
                 } else {
                     focus = current.get(k);
                     // A list reached before the last segment is replaced by its first element.
-                    if (focus instanceof List && !k.equals(seq[seq.length - 1])) {
+                    if (focus instanceof List && i < len - 1) {
                         focus = ((List) focus).get(0);
                     }
 
@@ -244,7 +244,8 @@ public class AppInterface<K, V> extends HashMap<K, V> {
         Object o = getObject(key);
         if (o instanceof Map) {
             // A map result yields the string form of its "text" entry.
-            return ((Map) o).get("text").toString();
+            Object text = ((Map) o).get("text");
+            return text == null ? null : text.toString();
         } else {
             return (String) o;
         }
