@@ -126,7 +126,7 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 	private void howRun() {
 
 		if (mContent != null) {
-			mWebView.loadData(mContent, "text/html; charset=UTF-8", null);
+			mWebView.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
 		} else {
 			getAuthorization(92001);
 		}
@@ -191,7 +191,7 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 		settings.setBuiltInZoomControls(true);
 		mWebView.setInitialScale(1);
 		settings.setDisplayZoomControls(false);
-		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		settings.setMediaPlaybackRequiresUserGesture(false);
 		mWebView.setVerticalScrollbarOverlay(true);
 		mWebView.setHorizontalScrollbarOverlay(true);
@@ -379,6 +379,7 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 			}
 
 			isWebViewError = false;
+			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.setVisibility(View.VISIBLE);
 			lv_loading_fail.setVisibility(View.GONE);
 			is60perLoad = false;
@@ -398,7 +399,9 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
 			int errorCode = error.getErrorCode();
-			recciveError(errorCode);
+			if (request.isForMainFrame()) {
+				recciveError(errorCode);
+			}
 		}
 
 		/**
@@ -409,11 +412,11 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 			android.app.AlertDialog.Builder builder;
 			try {
 				builder = new android.app.AlertDialog.Builder(mContext);
-				builder.setMessage("신뢰하는 보안 인증서가 아닙니다.\n계속 진행 하시겠습니까?");
-				builder.setPositiveButton("진행", new DialogInterface.OnClickListener() {
+				builder.setMessage("신뢰하는 보안 인증서가 아닙니다.\n페이지를 불러올 수 없습니다.");
+				builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						handler.proceed();
+						handler.cancel();
 					}
 				});
 				builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
@@ -431,9 +434,13 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 				android.app.AlertDialog dialog = builder.create();
 				if (isAdded() && !(handler == null) && isVisible()) {
 					dialog.show();
+				} else if (handler != null) {
+					handler.cancel();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (handler != null)
+					handler.cancel();
 			}
 		}
 	}
@@ -673,6 +680,7 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 			dialog.show();
 		}catch(Exception e){
 			e.printStackTrace();
+			result.cancel();
 		}
 	}
 
@@ -1038,6 +1046,7 @@ public class WebViewFragment extends BaseFragment implements AuthSupport.Authori
 		if(TextUtils.isEmpty(url))return;
 
 		Log.e("kimhs", "2 url = " + url);
+		mWebView.getSettings().setJavaScriptEnabled(true);
 		if (!TextUtils.isEmpty(mWWCHSeq)){
 			mWebView.loadUrl(url);
 		}else
