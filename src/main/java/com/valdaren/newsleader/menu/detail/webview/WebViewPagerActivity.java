@@ -786,19 +786,20 @@ public class WebViewPagerActivity extends BaseFragmentActivity implements AuthSu
                         getAuthorization(99006);
 
                     ParcelabeleWWCHSameData mWWCHdata = fragment.getMode().getWwchData();
+                    String scrapTitle = mWWCHdata != null ? mWWCHdata.getTitle() : fragment.getMode().getTitle();
 
                     long iResult = SQLiteUtil.getInstance(WebViewPagerActivity.this).insertScrapNews(
                             fragment.getCid(),
-                            mWWCHdata.getTitle(),
+                            scrapTitle,
                             "",
-                            mWWCHdata.getCreate_time(),
+                            mWWCHdata != null ? mWWCHdata.getCreate_time() : "",
                             fragment.getWWCHSeq(),
-                            mWWCHdata.getSite_name(),
-                            mWWCHdata.getUrl(),
+                            mWWCHdata != null ? mWWCHdata.getSite_name() : "",
+                            mWWCHdata != null ? mWWCHdata.getUrl() : fragment.getUrl(),
                             System.currentTimeMillis());
 
                     Util.Log("뉴스 스크랩 insertScrapNews cid: " + fragment.getCid() + "\t\tmWWCHSeq: " + fragment.getWWCHSeq());
-                    Util.LogE("wwchData.getTitle() = " + mWWCHdata.getTitle());
+                    Util.LogE("wwchData.getTitle() = " + scrapTitle);
 
                     if (iResult > 0) {
                         cb_favorite.setChecked(true);
@@ -901,7 +902,7 @@ public class WebViewPagerActivity extends BaseFragmentActivity implements AuthSu
 
                         if (!TextUtils.isEmpty(cid)) {
 
-                            boolean serviceable =   serviceAbleMap.get(mInitPosition) == null ? false : serviceAbleMap.get(mInitPosition);
+                            boolean serviceable =   serviceAbleMap.get(mCurrentPagePosition) == null ? false : serviceAbleMap.get(mCurrentPagePosition);
                             String shortsLinkUrl = "";
                             String shareUrl = "";
                             String shortsPreviewUrl = "";
