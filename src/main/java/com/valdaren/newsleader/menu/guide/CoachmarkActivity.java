@@ -122,13 +122,14 @@ public class CoachmarkActivity extends BaseFragmentActivity {
         mAnimSlideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The button becomes GONE as soon as the slide-down starts, not when it ends.
-                mBtnStart.setVisibility(View.GONE);
+                // The button becomes GONE when the slide-down ends, so the slide-out is seen.
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-
+                if (!(Boolean) mBtnStart.getTag()) {
+                    mBtnStart.setVisibility(View.GONE);
+                }
             }
 
             @Override
