@@ -592,8 +592,7 @@ public class StubServer {
     /** Press releases: the list (TOTAL) or a search by press name or words in scope (totalCount/count/page_no/page_size). */
     private Resp bodo(Req r) {
         int count = Math.max(1, r.n("count", 20)), pageNo = r.n("pageno", 1);
-        String scope = r.p("scope").replace("제목", "title").replace("본문", "text_body"); // the app sends its spinner label
-        List<JsonObject> all = data.search("R", r.p("query"), scope, "", "", "", r.p("custname"), "date");
+        List<JsonObject> all = data.search("R", r.p("query"), r.p("scope"), "", "", "", r.p("custname"), "date");
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject it : slice(all, pageNo, count))
             rows.add(o("CONTENTS_ID", s(it, "ID"), "CID", s(it, "ID"), "TITLE", s(it, "TITLE"), "CUSTNAME", s(it, "CUSTNAME"),

@@ -239,6 +239,7 @@ public class LeftMenuTest extends AppTestBase {
         tick();
         search(f, "겨울철");
         waitFor(() -> titles(lv).size() == 4);           // 본문에만 '겨울철'이 든 환경부 자료는 빠짐
+        assertTrue(requested("&scope=title&"));
     }
 
     @Test

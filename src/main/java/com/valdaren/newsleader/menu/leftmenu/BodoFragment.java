@@ -113,16 +113,17 @@ public class BodoFragment extends BaseListFragment {
 			@Override
 			public void onSucces(BodoModel response) {
 				if(response != null && response.getDATA() != null) {
-					// The first response becomes the model. Later pages are appended to that same
-					// DATA list, which the adapter already holds through setDataList, so a notify
-					// is enough to show them.
+					// The first response becomes the model. A later page becomes the model too, with
+					// the rows loaded so far put in front of its own, so its paging fields are the
+					// ones that the last-page check reads.
 					if(mBodoModel == null || mBodoModel.getDATA() == null) {
 						mBodoModel = response;
 						if(mBodoAdapter != null) mBodoAdapter.notifyDataSetChanged();
 					} else {
-						mBodoModel.getDATA().addAll(response.getDATA());
+						response.getDATA().addAll(0, mBodoModel.getDATA());
+						mBodoModel = response;
 						if(mBodoAdapter != null) {
-							mBodoAdapter.notifyDataSetChanged();
+							mBodoAdapter.setDataList(mBodoModel, mQuery);
 						}
 					}
 				}
@@ -187,7 +188,7 @@ public class BodoFragment extends BaseListFragment {
 				et_search.setText(mQuery);
 			}
 		}else {
-			mSearchScope = searchScope.get(spinner.getSelectedItemPosition());
+			mSpinnerSelect = spinner.getSelectedItemPosition();
 			mQuery = search_text;
 		}
 
