@@ -205,9 +205,10 @@ public class MediaTrendFragment extends BaseListFragment {
 			// List positions count header views; subtracting them makes a header tap negative, and
 			// it is ignored.
 			position = position - mListView.getHeaderViewsCount();
-			Util.Log("mMediaTrendAdapter.getCount(): " + mMediaTrendAdapter.getCount() + "\t" + "position: " + position);
+			Util.Log("mMediaTrendAdapter.getCount(): " + (mMediaTrendAdapter != null ? mMediaTrendAdapter.getCount() : 0) + "\t" + "position: " + position);
 			if(position >= 0 && mBaseAdapter != mEmptyAdapter
-					&& mBaseAdapter != mLoadFailAdapter){
+					&& mBaseAdapter != mLoadFailAdapter
+					&& mMediaTrendModel != null && mMediaTrendModel.getDATA() != null){
 				runWebViewPager(position);
 			}
 		}
