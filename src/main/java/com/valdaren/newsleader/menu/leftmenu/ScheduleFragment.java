@@ -504,9 +504,9 @@ public class ScheduleFragment extends BaseListFragment {
 
         if (mTodayScheduleModel.getPage_size() == 0) return;
         if (mTodayScheduleModel.getPage_no() == 0) return;
-        // The server's current page number decides whether another page exists, not the local
-        // counter.
-        if (mTodayScheduleModel.getPage_no() >= pageTotal) return;
+        // The last requested page number decides whether another page exists, because later
+        // pages are appended to the first page's model.
+        if (mPageNo >= pageTotal) return;
 
         requestSearch(true);
 
@@ -560,7 +560,7 @@ public class ScheduleFragment extends BaseListFragment {
                         url = app.data().getUrl(mDataUrlKey);
                     else {
 
-                        url = app.data().getUrl("YES_SEARCH_TODAYLIST").replace("{QUERY}", mQuery);
+                        url = app.data().getUrl("YES_SEARCH_TODAYLIST").replace("{QUERY}", android.net.Uri.encode(mQuery));
                         url = url.replace("{PAGE_NO}",  String.valueOf(mPageNo));
                         url = url.replace("{COUNT}",    String.valueOf(mCount));
                     }
@@ -692,7 +692,7 @@ public class ScheduleFragment extends BaseListFragment {
             // becomes the most recent entry. It is removed even when history is turned off.
             if(searchKeywordList.contains(mQuery)) searchKeywordList.remove(mQuery);
 
-            if(isUseSearchKeywordList) {
+            if(isUseSearchKeywordList && !TextUtils.isEmpty(mQuery)) {
                 searchKeywordList.add(0, mQuery);
 
                 setSearchKeywordList(searchKeywordList);
