@@ -571,6 +571,8 @@ public class SuggestionActivity extends BaseFragmentActivity implements AuthSupp
                 mPushData = Bundle.CREATOR.createFromParcel(parcel);
             } catch (Exception e) {
                 Util.LogE(e.getMessage());
+            } finally {
+                parcel.recycle();
             }
 
             if (mPushData != null) {
