@@ -113,6 +113,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoadingBar();
+        super.onDestroy();
+    }
+
     public void showLoadingBar() {
         if(sLoadingDialog != null && !sLoadingDialog.isShowing()) {
             try {
