@@ -363,7 +363,7 @@ public final class LoginActivity extends BaseFragmentActivity {
                     }
 
                     // Only MESSAGE "1" continues to storage and the menu request. Other values
-                    // leave this screen as it is.
+                    // only dismiss the loading bar and leave this screen as it is.
                     if (mLoginDataModel.getMESSAGE().equals("1")) {
 
 						if (mIsReLogin) {
@@ -399,6 +399,8 @@ public final class LoginActivity extends BaseFragmentActivity {
                         } else {
                             SharedData.saveSharedData(mContext, SharedData.Type.AUTO_LOGIN.name(), "N");
                         }
+                    } else {
+                        dismissLoadingBar();
                     }
 
                 } else {
