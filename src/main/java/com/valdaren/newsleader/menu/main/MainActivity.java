@@ -418,6 +418,7 @@ public class MainActivity extends BaseFragmentActivity implements AuthSupport.Au
 			}
 			
 			if(TextUtils.isEmpty(setName)&&TextUtils.isEmpty(urlName)){
+				homeTabList.remove(i--);
 				continue;
 			}
 			title.setTextColor(Util.getColor(mContext, R.color.color_40474d));
@@ -1046,7 +1047,7 @@ public class MainActivity extends BaseFragmentActivity implements AuthSupport.Au
         }
         // A my news room child id opens that screen by clicking the top-right button after 150 ms.
         // An id matching nothing clears the menu-move flag and shows the default home content.
-        for (int i = 0; i < myNewsRoomTabList.getMENU().size(); i++) {
+        for (int i = 0; myNewsRoomTabList != null && i < myNewsRoomTabList.getMENU().size(); i++) {
 			MobileAppMenuModel.MobileAppMenu.AppMenus.AppGroupMenu.AppChildMenu groupMenu = myNewsRoomTabList.getMENU().get(i);
 			tabID = groupMenu.getID();
 			if(menuId.equals(tabID)) {
