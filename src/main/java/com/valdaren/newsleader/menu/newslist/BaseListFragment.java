@@ -624,7 +624,7 @@ public abstract class BaseListFragment extends BaseFragment implements AuthSuppo
             } else {
                 if (isForce3DepthTab != null && isForce3DepthTab) {
                     tab_offset = label_offset;
-                } else if (isForce3DepthTab == null && mLabelSeq != null) {
+                } else if (isForce3DepthTab == null && !TextUtils.isEmpty(mLabelSeq)) {
                     tab_offset = label_offset;
                 }
                 pxOffset = Util.convertDpToPixel(mContext, top_offset + tab_offset);
