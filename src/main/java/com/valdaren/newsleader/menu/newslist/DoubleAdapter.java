@@ -900,13 +900,13 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 		// Only items whose CID starts with cmd go to the viewer. Example: [A1, P1, A2, P2] tapped
 		// at index 3 gives [P1, P2] with focus 1.
 		for (News item : viewList) {
-			if (item.getCID().startsWith(cmd)) {
+			if (item.getCID() != null && item.getCID().startsWith(cmd)) {
 				DataModel remakeItem = new RemakeDataModel().new DataModel();
 
 				remakeItem.setCONTENT(item.getBODY());
 				remakeItem.setTITLE(Util.deleteWord(item.getTITLE(), deleteWord));
 				remakeItem.setIMG(ImageUtil.getImageReplacePath(item.getIMG(), imgType));
-				remakeItem.setIMG_TYPE(mBody.getIMG_TYPE());
+				remakeItem.setIMG_TYPE(mBody != null ? mBody.getIMG_TYPE() : null);
 
 				String datetime = item.getDATETIME();
 				// Falls back to REGIST_DATETIME when DATETIME is null or empty.
@@ -916,7 +916,7 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
 				remakeItem.setDATETIME(datetime);
 				remakeItem.setCID(item.getCID());
-				remakeItem.setTITLE(item.getTITLE());
+				remakeItem.setTITLE(Util.deleteWord(item.getTITLE(), deleteWord));
 
 				remakeList.add(remakeItem);
 			}
@@ -1306,7 +1306,7 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
 	/**
 	 * Requests are keyed by code. While one for 95001 is pending, further taps are dropped until
-	 * runAuthRequestCode removes the entry.
+	 * the entry is removed.
 	 */
 	public synchronized void getAuthorizationData(int code, Object[] data) {
 		if (requestParamDataMap.containsKey(code)) {
@@ -1337,9 +1337,11 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 			auth = ((BaseFragmentActivity) mActivity).getAuthorization(this, code);
 		} else {
 			Util.LogE("! mActivity instanceof BaseFragmentActivity");
+			requestParamDataMap.remove(code);
 		}
 
-		// An empty token runs nothing here, and the request stays pending in requestParamDataMap.
+		// An empty token runs nothing here; unless removed above, the request stays pending in
+		// requestParamDataMap.
 		if (!TextUtils.isEmpty(auth)) {
 			runAuthRequestCode(code, auth);
 		} else {
@@ -1355,6 +1357,7 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
 	@Override
 	public void onFailureAuthorization(int code, Throwable t) {
+		requestParamDataMap.remove(code);
 		Util.goLoginActivity(mActivity);
 	}
 
