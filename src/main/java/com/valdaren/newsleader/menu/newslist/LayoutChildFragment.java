@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -545,6 +546,7 @@ public class LayoutChildFragment extends BaseFragment implements AuthSupport.Aut
 				this.isViewPagerAnim = false;
 			}
 			Util.Log("tabDataList.size(): "+tabDataList.size());
+			final boolean showAnim = this.isViewPagerAnim;
 			if (!tabDataList.isEmpty()) { // 정상적이 동작
 
 				Runnable showTabTask = new Runnable() {
@@ -556,7 +558,7 @@ public class LayoutChildFragment extends BaseFragment implements AuthSupport.Aut
 							// Only the first showing animates: a 70 ms wait, then tab setup, then
 							// 80 ms more before the tabs become visible. isViewPagerAnim is
 							// cleared at the end of this method, so later calls skip the wait.
-							if (isViewPagerAnim) {
+							if (showAnim) {
 								showingDelayTime = 70;
 								showingDelayTime = Math.max(0, showingDelayTime);
 							}
@@ -701,7 +703,7 @@ public class LayoutChildFragment extends BaseFragment implements AuthSupport.Aut
 				}
 				tab.setCustomView(customView);
 				name.setText(title);
-				name.setTextSize(size);
+				name.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 				name.setFontType(mContext, 1);
 
 				Rect bounds = new Rect();
@@ -812,7 +814,7 @@ public class LayoutChildFragment extends BaseFragment implements AuthSupport.Aut
 				}catch (Exception e){
 					Util.LogE(e.getMessage());
 				}
-				bundle.putString("url", link_value.startsWith("http") ? link_value : app.data().getUrl(dataUrlKey));
+				bundle.putString("url", link_value != null && link_value.startsWith("http") ? link_value : app.data().getUrl(dataUrlKey));
 
 				bundle.putSerializable("child_data", mTabChildMenu);
 				bundle.putInt("itemPosition", position);
@@ -1004,6 +1006,9 @@ public class LayoutChildFragment extends BaseFragment implements AuthSupport.Aut
 				}
 				if (fm == null) {
 					Util.LogE("fm == null");
+					return;
+				}
+				if (mViewPager == null) {
 					return;
 				}
 				mCustomPagerAdapter = new CustomPagerAdapter(fm);
