@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class LayoutParentFragment extends BaseFragment {
 				
 				tv.setText(tab.getText());
 					
-				tv.setTextSize(Util.convertDpToPixel(mContext, 15));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Util.convertDpToPixel(mContext, 15));
 
 				ImageView imageNewTag = (ImageView) linearLayout.findViewById(R.id.iv_menu_newtag);
 				imageNewTag.setVisibility(View.GONE);
@@ -193,13 +194,13 @@ public class LayoutParentFragment extends BaseFragment {
         FragmentManager fm = null;
         
         try {
-            fm = getFragmentManager();
+            fm = getChildFragmentManager();
         } catch (Exception e) {
             Util.LogE(e.getMessage());
         }
         
-        // Null when no FragmentManager can be obtained. Pages go in the manager this fragment
-        // belongs to.
+        // Null when no FragmentManager can be obtained. Pages go in this fragment's child
+        // manager.
         if (fm == null)
             return null;
         
@@ -886,7 +887,9 @@ public class LayoutParentFragment extends BaseFragment {
             }
         }
         
-        Util.Log("LayoutParentFragment >>> app.mover().isMenuMoveRunning(): " + app.mover().isMenuMoveRunning());
+        if (app != null) {
+            Util.Log("LayoutParentFragment >>> app.mover().isMenuMoveRunning(): " + app.mover().isMenuMoveRunning());
+        }
         
         Activity activity = getActivity();
         
