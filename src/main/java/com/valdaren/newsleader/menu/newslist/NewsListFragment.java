@@ -365,7 +365,7 @@ public class NewsListFragment extends BaseListFragment {
 			
 			// size 가 1 보다 크면 component 는 삭제되어야 함 
 			if (mArticleListModelSaved.getDATA().getCOMPONENTS().size() > 1){
-				for(int i = 1 ; i < mArticleListModelSaved.getDATA().getCOMPONENTS().size() ; i++){					
+				for(int i = mArticleListModelSaved.getDATA().getCOMPONENTS().size() - 1 ; i >= 1 ; i--){
 					mArticleListModelSaved.getDATA().getCOMPONENTS().remove(i);					
 				}
 			}
@@ -578,7 +578,7 @@ public class NewsListFragment extends BaseListFragment {
 				ivBanner.setBackgroundColor(Color.parseColor(style.getBG_COLOR()));
 			}
 			
-			String partImgUrl = ImageUtil.getImagePath(style.getBG_URL());
+			String partImgUrl = (style != null) ? ImageUtil.getImagePath(style.getBG_URL()) : "";
 			
 			if (partImgUrl.startsWith("http")) {
 				ImageUtil.setImageAnimation(activity, partImgUrl, ivBanner);
@@ -765,7 +765,6 @@ public class NewsListFragment extends BaseListFragment {
 										SingleAdapter singleAdapter = (SingleAdapter) bodyAdapter;
 										singleAdapter.setDataList(activity, mArticleListModel.getDATA(), component, newsCountNow);
 										singleAdapter.notifyDataSetChanged();
-										mMergeAdapter.addAdapter(singleAdapter);
 										runDismissListProgressBar();
 									}
 								} else if (bodyAdapter instanceof DoubleAdapter) {
@@ -774,7 +773,6 @@ public class NewsListFragment extends BaseListFragment {
 										DoubleAdapter doubleADapter = (DoubleAdapter) bodyAdapter;
 										doubleADapter.setDataList(activity, mArticleListModel.getDATA(), component, newsCountNow);
 										doubleADapter.notifyDataSetChanged();
-										mMergeAdapter.addAdapter(doubleADapter);
 										runDismissListProgressBar();
 									}
 								}
@@ -1009,7 +1007,6 @@ public class NewsListFragment extends BaseListFragment {
 
 										((SingleAdapter)bodyAdapter).setDataList(mActivity, mArticleListModel.getDATA(), component, newsCountNow);										
 										bodyAdapter.notifyDataSetChanged();
-										mMergeAdapter.addAdapter(bodyAdapter);
 										runDismissListProgressBar();
 									}
 								} else if (bodyAdapter instanceof DoubleAdapter) {
@@ -1021,7 +1018,6 @@ public class NewsListFragment extends BaseListFragment {
 										
 										((DoubleAdapter)bodyAdapter).setDataList(mActivity, mArticleListModel.getDATA(), component, newsCountNow);
 										bodyAdapter.notifyDataSetChanged();
-										mMergeAdapter.addAdapter(bodyAdapter);
 										runDismissListProgressBar();
 									}
 								}
@@ -1201,6 +1197,12 @@ public class NewsListFragment extends BaseListFragment {
 		requestParamDataMap.put(requestCode, requestData);
 
 		getAuthorization(requestCode);
+	}
+
+	@Override
+	public void onFailureAuthorization(int requestCode, Throwable t) {
+		requestParamDataMap.remove(requestCode);
+		super.onFailureAuthorization(requestCode, t);
 	}
 
 	@Override
