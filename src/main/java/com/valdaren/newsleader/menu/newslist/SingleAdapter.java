@@ -138,7 +138,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
                 // list_card takes CARD_IMAGE_SIZE as its image suffix, defaulting to _P4, in place
                 // of IMG_TYPE.
-                if ("list_card".equals(layoutName) && body.getCONFIG() != null) {
+                if ("list_card".equals(layoutName) && body != null && body.getCONFIG() != null) {
                     String card_image_size = body.getCONFIG().getCARD_IMAGE_SIZE();
                     if (!TextUtils.isEmpty(card_image_size)) {
                         mImgType = "_" + card_image_size;
@@ -277,7 +277,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
         String news_rel = null;
         ArticleListModel.DataModel.Components.Body body = mComponents.getBODY();
-        if (body.getCONFIG() != null) {
+        if (body != null && body.getCONFIG() != null) {
             news_rel = body.getCONFIG().getNEWS_REL();
         }
 
@@ -485,7 +485,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
                     }
                 }
             }
-            goPhotoViewDetail("P", news.getSECTION_NAME(), position * 2);
+            goPhotoViewDetail("P", news.getSECTION_NAME(), position);
         } else if (news.getCID().startsWith("IPT")) {
             ArticleListModel.DataModel.Components.Body body = mComponents.getBODY();
             if (body != null) {
@@ -533,7 +533,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
                     }
                 }
             }
-            goPhotoViewDetail("IPT", news.getSECTION_NAME(), position * 2);
+            goPhotoViewDetail("IPT", news.getSECTION_NAME(), position);
         }
     }
 
@@ -555,7 +555,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
         List<RemakeDataModel.DataModel> DATA = new ArrayList();
         // Only rows whose CID starts with CMD go into the viewer, in list order.
         for (ArticleListModel.DataModel.Components.News news : viewList) {
-            if (news.getCID().startsWith(CMD)) {
+            if (news.getCID() != null && news.getCID().startsWith(CMD)) {
                 RemakeDataModel.DataModel dataModel = new RemakeDataModel().new DataModel();
                 dataModel.setCONTENT(news.getBODY());
                 dataModel.setTITLE(Util.deleteWord(news.getTITLE(), deleteWord));
@@ -1268,7 +1268,9 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
      */
     private void showMore(ViewHolder holder, final ArticleListModel.DataModel.Components.News news) {
         final int sameAticleCnt = Util.stringToInt("5");
+        holder.ll_more.removeAllViews();
         if (sameAticleCnt > 0) {
+            holder.bt_count.setVisibility(View.VISIBLE);
             holder.bt_count.setText("5");
             holder.bt_count_on.setVisibility(View.GONE);
         } else {
@@ -1364,7 +1366,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
     public synchronized void getAuthorizationData(int requestCode, Object[] objs) {
         // One pending request per code: while a request waits for authorization, further taps with
-        // the same code are dropped. The entry is removed only in runAuthRequestCode.
+        // the same code are dropped. The entry is removed when the request runs or authorization fails.
         if (requestParamDataMap.containsKey(requestCode)) return;
         requestParamDataMap.put(requestCode, objs);
         getAuthorization(requestCode);
@@ -1405,6 +1407,7 @@ public class SingleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
     @Override
     public void onFailureAuthorization(int requestCode, Throwable th) {
+        requestParamDataMap.remove(requestCode);
         // Any authorization failure sends the user to the login screen.
         Util.goLoginActivity(mActivity);
     }
