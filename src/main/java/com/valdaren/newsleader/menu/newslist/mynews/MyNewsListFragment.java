@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.text.Editable;
@@ -592,10 +593,14 @@ public class MyNewsListFragment extends BaseListFragment {
         final FontTextView tv_sns_date = (FontTextView) mSwchHeader.findViewById(R.id.tv_sns_date);
         mBt_sns_date_pre = (Button) mSwchHeader.findViewById(R.id.bt_sns_date_pre);
         mBt_sns_date_next = (Button) mSwchHeader.findViewById(R.id.bt_sns_date_next);
-        // The date starts at today, which is the latest allowed date, so the next arrow starts out
-        // disabled.
-        mBt_sns_date_next.setEnabled(false);
-        tv_sns_date.setText(Util.getDate(new Date(), "M월 d일"));
+        // The header shows the stored date, or today when none is stored yet. The next arrow is
+        // enabled only for a stored date before today.
+        boolean isPastDate = mDate != null && !mDate.equals(Util.getDate(new Date(), "yyyy-MM-dd"));
+        mBt_sns_date_next.setEnabled(isPastDate);
+        if(isPastDate) {
+            mBt_sns_date_next.setBackground(getResources().getDrawable(R.drawable.btn_swch_next));
+        }
+        tv_sns_date.setText(isPastDate ? Util.formattedDate(mDate, "yyyy-MM-dd", "M월 d일") : Util.getDate(new Date(), "M월 d일"));
 
         initWebView(mSns_webview_graph);
 
@@ -1041,10 +1046,15 @@ public class MyNewsListFragment extends BaseListFragment {
         // 저장된 값 적용
         setOptionUI_checkSavedValue();
 
-        tv_date_pick.setText(Util.getDate(new Date(), "M월 d일"));
+        // As in the social watch header: the stored date, or today when none is stored yet.
+        boolean isPastDate = mDate != null && !mDate.equals(Util.getDate(new Date(), "yyyy-MM-dd"));
+        tv_date_pick.setText(isPastDate ? Util.formattedDate(mDate, "yyyy-MM-dd", "M월 d일") : Util.getDate(new Date(), "M월 d일"));
         mBt_date_next = (Button) view.findViewById(R.id.ib_arrow_next);
         mBt_date_pre = (Button) view.findViewById(R.id.ib_arrow_pre);
-        mBt_date_next.setEnabled(false);
+        mBt_date_next.setEnabled(isPastDate);
+        if(isPastDate) {
+            mBt_date_next.setBackground(getResources().getDrawable(R.drawable.btn_wwch_next));
+        }
 
         final OnOnceClickListener optionClickListener = new OnOnceClickListener() {
             @Override
@@ -1370,7 +1380,7 @@ public class MyNewsListFragment extends BaseListFragment {
             String dataUrl = mDataUrl.replace("{USER_SEQ}", userSeq)
                     .replace("{LABEL_SEQ}", mLabelSeq)
                     .replace("{WEBWATCH_SEARCH_TYPE}", mStype)
-                    .replace("{KEYWORD}", mKeyword)
+                    .replace("{KEYWORD}", Uri.encode(mKeyword))
                     .replace("{LAST_SEQ}", mLastseq)
                     .replace("{COUNT}", mRows);
             // The version parameter is appended only when the URL does not already carry one, so
@@ -1437,10 +1447,10 @@ public class MyNewsListFragment extends BaseListFragment {
                 mType = "A";
             }
 
-            // The page resets to 1 only on the first request or on a refresh. Every other call
-            // moves it forward by one, so the returned Call must actually be sent, or a page gets
-            // skipped.
-            if(mPageNo == 0 || isRefresh) {
+            // The page resets to 1 on the first request, on a refresh or on a new, non-paging
+            // search. Every other call moves it forward by one, so the returned Call must actually
+            // be sent, or a page gets skipped.
+            if(mPageNo == 0 || isRefresh || !isPaging) {
                 mPageNo = 1;
             }
             else {
@@ -1621,7 +1631,9 @@ public class MyNewsListFragment extends BaseListFragment {
                     "\n"+ errorResponse.getStatusCode() +
                     "\n"+ errorResponse.getData()+
                     "\n"+ request.getUrl());
-            showWebViewError();
+            if (request.isForMainFrame()) {
+                showWebViewError();
+            }
         }
 
         @Override
@@ -1631,7 +1643,9 @@ public class MyNewsListFragment extends BaseListFragment {
                     error.getErrorCode() +
                     "\n"+ error.getDescription()+
                     "\n"+ request.getUrl());
-            showWebViewError();
+            if (request.isForMainFrame()) {
+                showWebViewError();
+            }
         }
 
         @Override
@@ -1891,6 +1905,7 @@ public class MyNewsListFragment extends BaseListFragment {
                 Util.Log("paddingTop DP: " + Util.pxToDp(paddingTop, mContext));
 
                 mNoUserLabelView.setPadding(0, paddingTop, 0, 0);
+                mNoUserLabelView.setVisibility(View.VISIBLE);
             }
             else {
                 if(mNoUserLabelView != null) {
