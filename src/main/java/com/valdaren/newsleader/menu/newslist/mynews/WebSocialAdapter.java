@@ -177,10 +177,13 @@ public class WebSocialAdapter extends BaseAdapter {
             convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
 
         final View itemView = convertView;
         info = mModel.getDATA().get(position);
         if (TextUtils.isEmpty(info.getTitle())) {
+            holder.tv_title.setText("");
+            convertView.setOnClickListener(null);
             return convertView;
         }
 
@@ -216,6 +219,7 @@ public class WebSocialAdapter extends BaseAdapter {
         });
 
         // Restore the expanded "more" list for recycled rows
+        holder.ll_more.removeAllViews();
         if(openMoreList.get(parentPosition))
             holder.bt_count.performClick();
         else
