@@ -37,7 +37,7 @@ public class OccasionFragment extends LayoutParentFragment {
 
     @Override
     protected void setViewPagerAdapter() {
-        mCustomPagerAdapter = new CustomPagerAdapter(getFragmentManager());
+        mCustomPagerAdapter = new CustomPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mCustomPagerAdapter);
     }
 
