@@ -141,6 +141,10 @@ public class BcontentDoubleAdapter extends DoubleAdapter {
             } else {
                 bcontentViewHolder.iv_l.setVisibility(View.GONE);
                 bcontentViewHolder.iv_r.setVisibility(View.GONE);
+                if (bcontentViewHolder.shadowLeft != null)
+                    bcontentViewHolder.shadowLeft.setVisibility(View.GONE);
+                if (bcontentViewHolder.shadowRight != null)
+                    bcontentViewHolder.shadowRight.setVisibility(View.GONE);
             }
         }
 
