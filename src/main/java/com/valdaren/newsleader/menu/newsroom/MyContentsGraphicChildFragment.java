@@ -384,6 +384,7 @@ public class MyContentsGraphicChildFragment extends BaseFragment {
                     gridViewHolder.view_select.setVisibility(checked[position] ? View.VISIBLE : View.GONE);
                 } else {
                     gridViewHolder.cb_delete.setVisibility(View.GONE);
+                    view.setOnClickListener(null);
                 }
 
                 final GridViewHolder holder = gridViewHolder;
