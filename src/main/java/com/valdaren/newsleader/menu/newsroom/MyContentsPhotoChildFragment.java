@@ -367,6 +367,7 @@ public class MyContentsPhotoChildFragment extends BaseFragment {
 					
 				} else {
 					holder.cb_delete.setVisibility(View.GONE);
+					convertView.setOnClickListener(null);
 				}
 
 				final GridViewHolder mHolder = holder;
