@@ -279,7 +279,7 @@ public class MyContentsVodChildFragment extends BaseFragment {
 
             // Views are recycled, so both listeners are replaced on every bind to capture the
             // current position and holder.
-            if (mMenu == 11) {
+            if (mTab == 11) {
                 if (bt_delete.isSelected()) {
                     holder.cb_delete.setVisibility(View.VISIBLE);
                     view.setOnClickListener(new View.OnClickListener() {
