@@ -325,7 +325,7 @@ public class SearchActivity extends BaseFragmentActivity implements AuthSupport.
         if( acKeywordModel.getResult().size() != 0 ) {
             List<AcKeywordModel.Result> list = acKeywordModel.getResult();
 
-            String sKeyword = acKeywordModel.getQuery();
+            String sKeyword = TextUtils.htmlEncode(acKeywordModel.getQuery());
             int length = sKeyword.length();
 
             for( int i = 0; i < list.size(); i++) {
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseFragmentActivity implements AuthSupport.
                 iv_search.setVisibility(View.VISIBLE);
 
                 // 입력한 검색어와 일치하는 앞부분을 강조 표시
-                String keyword = list.get(i).getKeyword();
+                String keyword = TextUtils.htmlEncode(list.get(i).getKeyword());
                 StringBuffer buffer = new StringBuffer();
                 // Only a suggestion that begins with the query gets the prefix coloured. For
                 // example, query "ab" and suggestion "abc" become "<font
@@ -911,6 +911,7 @@ public class SearchActivity extends BaseFragmentActivity implements AuthSupport.
     public void onFailureAuthorization(int requestCode , Throwable t) {
 
         // A failed authorization ends any loading state and sends the user to login.
+        requestParamDataMap.remove(requestCode);
         dismissLoadingBar();
 
         Util.goLoginActivity(this);
