@@ -288,7 +288,7 @@ public class SearchResultFragment extends BaseFragment {
 			if (widthDp >= 600) {
 				// Wide screens get a minimum width; narrow ones wrap their content to suit
 				// scrollable mode.
-				view.setMinimumWidth((int) Util.pxToDp(60, mContext));
+				view.setMinimumWidth((int) (60 * displayMetrics.density));
 			} else {
 				view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
@@ -305,7 +305,7 @@ public class SearchResultFragment extends BaseFragment {
 				count.setTextColor(getResources().getColor(R.color.color_b0b0b0));
 			}
 
-			if (position == 0)
+			if (position == mViewPagerContainer.getCurrentItem())
 				title.setTypeface(null, Typeface.BOLD);
 
 			return view;
