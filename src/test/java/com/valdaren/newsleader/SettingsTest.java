@@ -357,6 +357,19 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> selectedTab(main.getWindow().getDecorView(), "부고"));
     }
 
+    @Test
+    public void beginningPageWhoseMenuIsGoneFallsBackToTheFirstAndSavesIt() {
+        MainActivity main = loginToMain();
+        SharedData.saveSharedData(main, SharedData.BeginningValue.BEGINNING_ID.name(), "9999999"); // a menu the server no longer has
+        SettingBeginningActivity beginning = open(openSettings(main), R.id.lay_btn3, SettingBeginningActivity.class);
+        ExpandableListView list = beginning.findViewById(R.id.ex_list);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
+        String first = String.valueOf(SharedData.getSharedData(beginning, SharedData.BeginningValue.BEGINNING_ID.name(), ""));
+        assertFalse(first.isEmpty() || first.equals("9999999"));
+        tap(beginning, R.id.btn_top_right);
+        assertEquals(first, SharedData.getSharedData(beginning, SharedData.BeginningValue.BEGINNING_ID.name(), ""));
+    }
+
     /** Whether a shown tab bar has the named tab selected. */
     private static boolean selectedTab(View v, String name) {
         if (v instanceof TabLayout && v.isShown()) {

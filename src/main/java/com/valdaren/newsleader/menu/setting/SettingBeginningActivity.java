@@ -207,6 +207,8 @@ public class SettingBeginningActivity extends BaseFragmentActivity implements Au
 			}
 			SharedData.saveSharedData(mContext, BeginningValue.BEGINNING_ID.name(), mDrawerMenuList.get(0).ID);
 			SharedData.saveSharedData(mContext, BeginningValue.BEGINNING_MENU_PATH.name(), menuPath);
+			mSelectedID = mDrawerMenuList.get(0).ID;
+			mSelectedMenuPath = menuPath;
 		} else {
 			((DrawerMenuInfo) mDrawerMenuList.get(0).get(0)).isCheck = true;
 			tv_menu_name.setText("'" + ((DrawerMenuInfo) mDrawerMenuList.get(0).get(0)).GROUP_NAME + " > " + ((DrawerMenuInfo) mDrawerMenuList.get(0).get(0)).CHILD_NAME + "'");
@@ -216,6 +218,8 @@ public class SettingBeginningActivity extends BaseFragmentActivity implements Au
 			}
 			SharedData.saveSharedData(mContext, BeginningValue.BEGINNING_ID.name(), ((DrawerMenuInfo) mDrawerMenuList.get(0).get(0)).CHILD_ID);
 			SharedData.saveSharedData(mContext, BeginningValue.BEGINNING_MENU_PATH.name(), menuPath);
+			mSelectedID = ((DrawerMenuInfo) mDrawerMenuList.get(0).get(0)).CHILD_ID;
+			mSelectedMenuPath = menuPath;
 		}
 		mExpandGroupIndex = 0;
 	}
