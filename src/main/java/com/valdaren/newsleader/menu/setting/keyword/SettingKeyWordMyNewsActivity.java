@@ -119,9 +119,11 @@ public class SettingKeyWordMyNewsActivity extends BaseFragmentActivity implement
 
         TextView infoText = (TextView) findViewById(R.id.tv_info);
         SpannableStringBuilder sp = new SpannableStringBuilder(str);
-        sp.setSpan(new StyleSpan(Typeface.BOLD), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#1792cc")), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new UnderlineSpan(), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (colordPosition >= 0) {
+            sp.setSpan(new StyleSpan(Typeface.BOLD), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#1792cc")), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new UnderlineSpan(), colordPosition, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         infoText.setText(sp);
 
         infoText.setOnClickListener(onClickListener);
@@ -651,6 +653,7 @@ public class SettingKeyWordMyNewsActivity extends BaseFragmentActivity implement
 
     @Override
     public void onFailureAuthorization(int requestCode, Throwable throwable) {
+        requestParamDataMap.remove(requestCode);
         dismissLoadingBar();
         // A failure to authorize dismisses the loading bar and sends the user to login.
         Util.goLoginActivity(this);
