@@ -152,7 +152,9 @@ public class SuggestionAnswerFragment extends BaseFragment {
                     
                     @Override
                     public void onSucces(SuggestionListModel item) {
-                        mActivity.dismissLoadingBar();
+                        if (mActivity != null) {
+                            mActivity.dismissLoadingBar();
+                        }
                         // The fetched detail only signals success. The item opened is the one
                         // already in mSuggestListData with the same sequence.
                         if (item != null) {
@@ -160,7 +162,7 @@ public class SuggestionAnswerFragment extends BaseFragment {
                                 for(int i = 0 ; i < mSuggestListData.getDATA().size() ; i++) {
                                     SuggestionListModel.Data listItem = mSuggestListData.getDATA().get(i);
                                     if(Util.stringToInt(qna_seq) == listItem.getQNA_SEQ()) {
-                                        mListView.smoothScrollToPosition(i);
+                                        mListView.smoothScrollToPosition(i + mListView.getHeaderViewsCount());
                                         // Expansion runs 150 ms after the scroll request.
                                         // REPLY_OPEN is set on the shared list item, so
                                         // notifyDataSetChanged redraws it open.
@@ -181,7 +183,9 @@ public class SuggestionAnswerFragment extends BaseFragment {
     
                     @Override
                     public void onFailure(Throwable t) {
-                        mActivity.dismissLoadingBar();
+                        if (mActivity != null) {
+                            mActivity.dismissLoadingBar();
+                        }
                     }
                 } );
             } else {
