@@ -56,7 +56,7 @@ public class ArticleListModel implements Serializable {
         this.YES_KR_A = YES_KR_A;
     }
 
-    public class HeaderSearchModel {
+    public class HeaderSearchModel implements Serializable {
         List<Result> result;
         /**
          * An int, 0 when not set. It is stored independently of result, so it need not equal
@@ -80,7 +80,7 @@ public class ArticleListModel implements Serializable {
             this.result = result;
         }
 
-        public class Result {
+        public class Result implements Serializable {
             String CONTENTS_ID;
             String DIST_DATE;
             String TITLE;
@@ -392,7 +392,7 @@ public class ArticleListModel implements Serializable {
             }
         }
 
-        public class REF_DATASET_ID {
+        public class REF_DATASET_ID implements Serializable {
             String DATASET_ID;
             String TITLE;
 
@@ -453,10 +453,8 @@ public class ArticleListModel implements Serializable {
                         // grows with the product of the two sizes.
                         for (News itemNewsConfirm : this.NEWS) {
                             // Duplicates are matched by CONTENTS_ID, not by CID as equals() does.
-                            // Every item already in NEWS needs a non-null CONTENTS_ID, or equals
-                            // is called on null. A null CONTENTS_ID on a source item simply never
-                            // matches.
-                            if (itemNewsConfirm.CONTENTS_ID.equals(itemNews.CONTENTS_ID)) {
+                            // A null CONTENTS_ID, on either side, never matches.
+                            if (itemNews.CONTENTS_ID != null && itemNews.CONTENTS_ID.equals(itemNewsConfirm.CONTENTS_ID)) {
                                 // The log prints CID even though the match was made on
                                 // CONTENTS_ID.
                                 Util.LogE("** 중복기사 CID: " + itemNews.getCID());
@@ -729,7 +727,7 @@ public class ArticleListModel implements Serializable {
                     }
                     // instanceof is false for null, so equals(null) returns false without touching
                     // o.
-                    return o instanceof News && hashCode() == o.hashCode();
+                    return o instanceof News && CID != null && CID.equals(((News) o).CID);
                 }
 
                 public String getCONTENTS_ID() {
