@@ -124,7 +124,7 @@ public class BodoModel implements Serializable {
      * Nested totals block whose DATA is a list of TOTAL_DATA. It has _CREATE, _WORK and _TX but no
      * _WAIT.
      */
-    public class TOTAL{
+    public class TOTAL implements Serializable {
         private List<TOTAL_DATA> DATA;
         private String _CREATE;
         private int _WORK;
@@ -166,7 +166,7 @@ public class BodoModel implements Serializable {
     /**
      * Each element carries one int count, which is 0 when no value was set.
      */
-    public class TOTAL_DATA{
+    public class TOTAL_DATA implements Serializable {
         private int TOTAL;
 
         public int getTOTAL() {
@@ -181,7 +181,7 @@ public class BodoModel implements Serializable {
     /**
      * Row type for the outer DATA list. The class and that field share the name DATA.
      */
-    public class DATA {
+    public class DATA implements Serializable {
 
         private String CONTENTS_ID;
         private String CUSTNAME;
