@@ -364,7 +364,7 @@ public class InitModel implements Serializable {
 
             }
 
-            public class QUESTIONPAGE {
+            public class QUESTIONPAGE implements Serializable {
                 private String CODE_VALUE;
                 private String CODE_NAME;
                 private String URL;
