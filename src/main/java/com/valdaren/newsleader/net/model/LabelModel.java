@@ -49,10 +49,12 @@ public class LabelModel implements Serializable {
     @Override
     public String toString() {
         StringBuilder dataBuilder = new StringBuilder();
-        // DATA has to be set before toString is called, because a null list throws
-        // NullPointerException here.
-        for (Data data : DATA) {
-            dataBuilder.append(data.toString());
+        // DATA may be unset, for example in an error reply, and then no entries are
+        // printed.
+        if (DATA != null) {
+            for (Data data : DATA) {
+                dataBuilder.append(data.toString());
+            }
         }
         // Each Data.toString ends in a newline, so entries print one per line, for example
         // LabelModel{DATA=\nData{...}\nData{...}\n}.
