@@ -519,9 +519,8 @@ public class MobileAppMenuModel implements Serializable {
                 /**
                  * Builds a child-level copy of this group entry, so both levels can be handled as
                  * AppChildMenu. The copy is shallow: XTRA_1 and the MENU list are the same
-                 * objects, so a change through either entry shows in both. TYPE, SEQ and
-                 * PARENT_NAME are never set on the copy and stay null, 0 and null. CATEGORY has no
-                 * counterpart on AppChildMenu.
+                 * objects, so a change through either entry shows in both. PARENT_NAME is never
+                 * set on the copy and stays null. CATEGORY has no counterpart on AppChildMenu.
                  */
                 public AppChildMenu castAppChildMenu() {
                     // Created from within this group entry, which becomes the new object's
@@ -540,6 +539,8 @@ public class MobileAppMenuModel implements Serializable {
                     menu.setNAME(getNAME());
                     menu.setPARENT_ID(getPARENT_ID());
                     menu.setXTRA_1(getXTRA_1());
+                    menu.setTYPE(getTYPE());
+                    menu.setSEQ(getSEQ());
                     menu.setMENU(getMENU());
                     return menu;
                 }
