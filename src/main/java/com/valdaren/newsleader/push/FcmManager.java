@@ -70,7 +70,9 @@ public class FcmManager {
                             }
                         }
                         SharedData.saveSharedData(context, "check_permission", true);
-                        SharedData.saveSharedData(context, "push_token", token);
+                        if (!token.isEmpty()) {
+                            SharedData.saveSharedData(context, "push_token", token);
+                        }
                     }
                 });
 	
