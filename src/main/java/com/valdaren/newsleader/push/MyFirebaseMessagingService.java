@@ -85,6 +85,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     private void sendNotification(final Bundle pushData) {
 
         Set<String> sSetPush = pushData.keySet();
+        mSavedID = null;
 
         for(String key : sSetPush ){
             String value = pushData.get(key).toString();
@@ -132,7 +133,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
         String currentID = savedID;
         String preID = FCMPreferences.getPushID(getApplicationContext());
 
-        return currentID.equals(preID);
+        return currentID != null && currentID.equals(preID);
     }
 
     private void showBadge(){
