@@ -244,7 +244,7 @@ public class PushDynamicLinkActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
 
-                        if (pendingDynamicLinkData == null) {
+                        if (pendingDynamicLinkData == null || pendingDynamicLinkData.getLink() == null) {
                             Util.Log("No have dynamic link");
                             finish();
                             return;
