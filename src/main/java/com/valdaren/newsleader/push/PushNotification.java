@@ -117,7 +117,7 @@ public class PushNotification {
             intent = PendingIntent.getActivity(
                     context, notiId, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int priority =  Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_HIGH;
+        int priority =  Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? NotificationCompat.PRIORITY_LOW : NotificationCompat.PRIORITY_HIGH;
 
         try {
             builder.setLargeIcon(bigPicture)
@@ -146,13 +146,13 @@ public class PushNotification {
         // With an image URL the plain notification is posted now. It is re-posted under the same
         // tag and id with the picture once the image loads, and stays as it is if loading fails.
         if (image != null && image.startsWith("http")) {
-            notificationBigStyle(notificationManager, builder, title, message, image, notiId, tagDate);
             Notification notification = builder.build();
             // The tag is passed only from M on, where clearNotiToMaxCount reads tags back.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 notificationManager.notify(notiId, notification);
             else
                 notificationManager.notify(tagDate, notiId, notification);
+            notificationBigStyle(notificationManager, builder, title, message, image, notiId, tagDate);
         } else {
             Notification notification = builder.build();
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
