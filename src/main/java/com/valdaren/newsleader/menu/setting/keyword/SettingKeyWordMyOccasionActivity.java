@@ -693,6 +693,7 @@ public class SettingKeyWordMyOccasionActivity extends BaseFragmentActivity imple
 
     @Override
     public void onFailureAuthorization(int requestCode, Throwable t) {
+        requestParamDataMap.remove(requestCode);
         dismissLoadingBar();
         Util.goLoginActivity(this);
     }
