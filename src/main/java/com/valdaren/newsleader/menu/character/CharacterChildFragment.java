@@ -86,13 +86,13 @@ public class CharacterChildFragment extends BaseFragment implements AuthSupport.
     public CharacterChildFragment() {}
 
 
-    public CharacterChildFragment(String peopleFavorite, String peopleSearch){
-        this.mPeopleSearchType = peopleFavorite;
-        this.mPeopleFavType    = peopleSearch;
+    public CharacterChildFragment(String peopleSearch, String peopleFavorite){
+        this.mPeopleSearchType = peopleSearch;
+        this.mPeopleFavType    = peopleFavorite;
     }
 
-    public static CharacterChildFragment newInstance(String peopleFavorite, String peopleSearch, OnHeaderScrollListener onHeaderScrollListener) {
-        CharacterChildFragment f = new CharacterChildFragment(peopleFavorite, peopleSearch);
+    public static CharacterChildFragment newInstance(String peopleSearch, String peopleFavorite, OnHeaderScrollListener onHeaderScrollListener) {
+        CharacterChildFragment f = new CharacterChildFragment(peopleSearch, peopleFavorite);
         // The listener is static, so every instance shares it and each newInstance call replaces
         // the one passed earlier; all scroll callbacks go to the most recent listener.
         CharacterChildFragment.onHeaderScrollListener = onHeaderScrollListener;
