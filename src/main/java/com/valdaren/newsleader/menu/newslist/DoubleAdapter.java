@@ -916,7 +916,6 @@ public class DoubleAdapter extends BaseAdapter implements AuthSupport.Authorizat
 
 				remakeItem.setDATETIME(datetime);
 				remakeItem.setCID(item.getCID());
-				remakeItem.setTITLE(Util.deleteWord(item.getTITLE(), deleteWord));
 
 				remakeList.add(remakeItem);
 			}
