@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Left-menu pages reached through the drawer: notices, suggestions, schedule, press releases, media (J47 to J53). */
+/** Left-menu pages reached through the drawer: notices, suggestions, schedule, press releases, media. */
 public class LeftMenuTest extends AppTestBase {
 
     private static ExpandableListView drawer(MainActivity main) {
@@ -115,7 +115,7 @@ public class LeftMenuTest extends AppTestBase {
         f.getView().findViewById(R.id.csv_bt_search).performClick();
     }
 
-    // ---- J47 notices
+    // ---- notices
 
     @Test
     public void noticesListServedOnesAndOpenInTheViewer() {
@@ -128,7 +128,7 @@ public class LeftMenuTest extends AppTestBase {
         assertTrue(page(next(n, WebViewPagerActivity.class)).getContent().contains("맞춤 뉴스 키워드를 등록"));
     }
 
-    // ---- J48, J49 suggestions
+    // ---- suggestions
 
     private static SuggestionActivity suggestion() {
         MainActivity main = loginToMain();
@@ -199,7 +199,7 @@ public class LeftMenuTest extends AppTestBase {
         SQLiteUtil.getInstance(s).singletonClose();
     }
 
-    // ---- J50 today's schedule, J51 press releases
+    // ---- today's schedule, press releases
 
     @Test
     public void todaysScheduleSearchesAndKeepsKeywords() {
@@ -261,7 +261,7 @@ public class LeftMenuTest extends AppTestBase {
         assertTrue(server.requests().subList(requests, server.requests().size()).stream().noneMatch(r -> r.contains("query=")));
     }
 
-    // ---- J52 media trend, J53 local top news
+    // ---- media trend, local top news
 
     @Test
     public void mediaTrendOpensTheDaysPage() {

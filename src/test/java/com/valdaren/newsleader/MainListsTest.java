@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Main screen, news lists and drawer (J8 to J14). */
+/** Main screen, news lists and drawer. */
 public class MainListsTest extends AppTestBase {
 
     /**

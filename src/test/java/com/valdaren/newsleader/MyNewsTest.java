@@ -71,7 +71,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My News, keyword alerts, My News Room and saved items (J30 to J38). */
+/** My News, keyword alerts, My News Room and saved items. */
 public class MyNewsTest extends AppTestBase {
 
     /** On a phone the clock since boot is far past the 800 ms click throttle of OnOnceClickListener. */
@@ -139,7 +139,7 @@ public class MyNewsTest extends AppTestBase {
         return labels.getTabLayout();
     }
 
-    // ---- J30
+    // ---- My News lists
     @Test
     public void myNewsShowsOneListPerLabelInTheMenusTypeOrder() {
         MainActivity main = loginToMain();
@@ -168,7 +168,7 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    // ---- J33
+    // ---- My News Room
     @Test
     public void myNewsRoomOpensFromTheMainButtonWithItsTabs() {
         MainActivity main = loginToMain();
@@ -258,7 +258,7 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(0, lv.getFirstVisiblePosition());
     }
 
-    // ---- J34
+    // ---- My News items in the viewer
     @Test
     public void myNewsItemOpensTheViewerAndWebWatchItemsGoWithoutTheToken() {
         MainActivity main = loginToMain();
@@ -293,7 +293,7 @@ public class MyNewsTest extends AppTestBase {
         return w[0];
     }
 
-    // ---- J35
+    // ---- keyword alerts
     /** Settings > keywords > the given keyword screen. */
     private static <T extends Activity> T keywordScreen(MainActivity main, int button, Class<T> cls) {
         tap(main.findViewById(R.id.btn_top_right_3));
@@ -386,7 +386,7 @@ public class MyNewsTest extends AppTestBase {
         assertEquals(labels, server.user(1002).toString());
     }
 
-    // ---- J36
+    // ---- occasion keywords
     @Test
     public void occasionKeywordsMainPaperSwitchAndPressList() {
         MainActivity main = login(introToLogin(), "NL1005", "01055556666");
@@ -408,7 +408,7 @@ public class MyNewsTest extends AppTestBase {
         assertTrue(text(latestAlert().getWindow().getDecorView(), android.R.id.message).endsWith("한빛일보, 미래신문, 새벽경제, 동녘방송"));
     }
 
-    // ---- J31
+    // ---- web watch
     /** The selected page of a label pager once its list header with the given view is there. */
     private static View pageWith(LayoutChildFragment labels, int id) {
         labelTabs(labels);
@@ -440,7 +440,7 @@ public class MyNewsTest extends AppTestBase {
         assertEquals("반도체 장비 국산화 속도 낸다", text(row(lv, 0), R.id.tv_title));
     }
 
-    // ---- J32
+    // ---- social watch
     @Test
     public void socialWatchShowsTheGraphAndThePostsOfEachSns() {
         MainActivity main = loginToMain();
@@ -463,7 +463,7 @@ public class MyNewsTest extends AppTestBase {
         waitFor(() -> shadowOf(graph).getLastLoadedUrl().endsWith("period=14&type=1"));
     }
 
-    // ---- J37, J38
+    // ---- saved items
     /** SQLiteUtil is a process-wide singleton that outlives the test's app, so no saved items are left to other tests. */
     @After
     public void noSavedItemsLeft() {
@@ -555,7 +555,7 @@ public class MyNewsTest extends AppTestBase {
         db.singletonClose();
     }
 
-    // ---- J35 helpers
+    // ---- keyword alert helpers
     private static ListView keywordRows(Activity a) {
         ListView lv = a.findViewById(R.id.lv_person);
         waitFor(() -> lv.getCount() > 0);

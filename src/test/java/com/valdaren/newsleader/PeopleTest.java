@@ -74,7 +74,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/** People search, profiles, registrations and tip-offs (J22 to J29). */
+/** People search, profiles, registrations and tip-offs. */
 public class PeopleTest extends AppTestBase {
 
     // ---- steps of the user
@@ -101,7 +101,7 @@ public class PeopleTest extends AppTestBase {
         v.performClick();
     }
 
-    /** The next activity started, past the coach mark that the main screen shows over itself (J7). */
+    /** The next activity started, past the coach mark that the main screen shows over itself. */
     private static Intent next(Activity from) {
         Intent i;
         do i = nextStarted(from); while (i != null && i.getComponent() != null && i.getComponent().getClassName().endsWith("CoachmarkActivity"));
@@ -230,7 +230,7 @@ public class PeopleTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- J22 to J25
+    // ---- people home, search and profiles
     @Test
     public void peopleHomeShowsPopularAndKeptPeople() {
         MainActivity main = loginToMain();
@@ -242,7 +242,7 @@ public class PeopleTest extends AppTestBase {
         kept.DEATHDAY = "20251120";
         SQLiteUtil db = SQLiteUtil.getInstance(main);
         db.singletonOpen();
-        db.insertScrapPeople(kept); // kept earlier on the profile page (J25)
+        db.insertScrapPeople(kept); // kept earlier on the profile page
         db.singletonClose();
 
         View content = peopleTab(main);
@@ -370,7 +370,7 @@ public class PeopleTest extends AppTestBase {
         assertTrue(modify.getStringExtra("data").startsWith("name=김철수@@"));
     }
 
-    // ---- J26 register a person
+    // ---- register a person
     @Test
     public void registerPersonWithDraftAndPhoto() throws Exception {
         MainActivity main = loginToMain();
@@ -453,7 +453,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("정바다", lastRegistration().get("requestName").getAsString());
     }
 
-    // ---- J27 profile correction
+    // ---- profile correction
     @Test
     public void correctionRequestFromTheProfile() throws Exception {
         CharacterDetailActivity detail = profile();
@@ -499,7 +499,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("해당 인물의 정보를 가져오지 못했습니다.", alert());
     }
 
-    // ---- J28, J29 tip-offs
+    // ---- tip-offs
     @Test
     public void personnelTipWithDraft() {
         JeboInsaBugoSelectActivity select = tipSelector();

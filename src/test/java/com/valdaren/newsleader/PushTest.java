@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Push notifications and links into the app (J54 to J57). */
+/** Push notifications and links into the app. */
 public class PushTest extends AppTestBase {
     private int messageId;
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Search all news (J20) and recent searches / autocomplete (J21). */
+/** Search all news, and recent searches / autocomplete. */
 public class SearchTest extends AppTestBase {
 
     private static SearchActivity openSearch() {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Settings (J39 to J46). */
+/** Settings. */
 public class SettingsTest extends AppTestBase {
 
     /** A user's tap: the app drops taps closer than 800 ms, so time passes first. */

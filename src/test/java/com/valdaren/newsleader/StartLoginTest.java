@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Start and login (J1 to J7). */
+/** Start and login. */
 public class StartLoginTest extends AppTestBase {
 
     private static Intent launcher() {
@@ -70,7 +70,7 @@ public class StartLoginTest extends AppTestBase {
         login.findViewById(R.id.bt_login).performClick();
     }
 
-    // J1
+    // start
     @Test
     public void startAsksConsentSetsChannelsAndReachesLogin() {
         int before = server.requests().size();
@@ -123,7 +123,7 @@ public class StartLoginTest extends AppTestBase {
         next(intro, LoginActivity.class);
     }
 
-    // J2
+    // updates
     @Test
     public void onceUpdateIsOfferedOncePerVersion() {
         server.lastVersion("9.0.0", "ONCE");
@@ -178,7 +178,7 @@ public class StartLoginTest extends AppTestBase {
         }
     }
 
-    // J3
+    // phone number
     @Test
     public void phoneScreenReturnsTheNumberThatLoginFormats() {
         LoginActivity login = introToLogin();
@@ -195,7 +195,7 @@ public class StartLoginTest extends AppTestBase {
         assertEquals("010-1234-5678", next(login, PhoneActivity.class).getStringExtra("phone"));
     }
 
-    // J4
+    // login
     @Test
     public void autoLoginOnTheNextStart() {
         LoginActivity login = introToLogin();
@@ -238,7 +238,7 @@ public class StartLoginTest extends AppTestBase {
         assertEquals("tel://02-0000-3000", call.getDataString());
     }
 
-    // J5
+    // login footer
     @Test
     public void footerOpensDialerAndPagesAndBannerStaysClosed() {
         LoginActivity login = introToLogin();
@@ -259,7 +259,7 @@ public class StartLoginTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.include_banner).getVisibility());
     }
 
-    // J6
+    // token refresh
     private static int firstIndex(List<String> l, String prefix) {
         for (int i = 0; i < l.size(); i++) if (l.get(i).startsWith(prefix)) return i;
         return -1;
@@ -305,7 +305,7 @@ public class StartLoginTest extends AppTestBase {
         assertEquals(0, firstIndex(server.requests().subList(before, server.requests().size()), "POST /auth/login"));
     }
 
-    // J7
+    // coach mark
     @Test
     public void coachMarkOnceOnMainAndAgainFromSettings() {
         MainActivity main = loginToMain();

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Article viewer, scrap, share, photo gallery and attachment download (J15 to J19). */
+/** Article viewer, scrap, share, photo gallery and attachment download. */
 public class ViewerTest extends AppTestBase {
 
     @Test
