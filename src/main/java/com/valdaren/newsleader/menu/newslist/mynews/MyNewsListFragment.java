@@ -593,14 +593,7 @@ public class MyNewsListFragment extends BaseListFragment {
         final FontTextView tv_sns_date = (FontTextView) mSwchHeader.findViewById(R.id.tv_sns_date);
         mBt_sns_date_pre = (Button) mSwchHeader.findViewById(R.id.bt_sns_date_pre);
         mBt_sns_date_next = (Button) mSwchHeader.findViewById(R.id.bt_sns_date_next);
-        // The header shows the stored date, or today when none is stored yet. The next arrow is
-        // enabled only for a stored date before today.
-        boolean isPastDate = mDate != null && !mDate.equals(Util.getDate(new Date(), "yyyy-MM-dd"));
-        mBt_sns_date_next.setEnabled(isPastDate);
-        if(isPastDate) {
-            mBt_sns_date_next.setBackground(getResources().getDrawable(R.drawable.btn_swch_next));
-        }
-        tv_sns_date.setText(isPastDate ? Util.formattedDate(mDate, "yyyy-MM-dd", "M월 d일") : Util.getDate(new Date(), "M월 d일"));
+        showStoredDate(tv_sns_date, mBt_sns_date_next, R.drawable.btn_swch_next);
 
         initWebView(mSns_webview_graph);
 
@@ -877,6 +870,19 @@ public class MyNewsListFragment extends BaseListFragment {
         datePickerDialog.show();
     }
 
+    /**
+     * A date header shows the stored date, or today when none is stored yet. Its next arrow is
+     * enabled, with the given enabled image, only for a stored date before today.
+     */
+    private void showStoredDate(FontTextView tv, Button btnNext, int nextEnabledImage) {
+        boolean isPastDate = mDate != null && !mDate.equals(Util.getDate(new Date(), "yyyy-MM-dd"));
+        tv.setText(isPastDate ? Util.formattedDate(mDate, "yyyy-MM-dd", "M월 d일") : Util.getDate(new Date(), "M월 d일"));
+        btnNext.setEnabled(isPastDate);
+        if(isPastDate) {
+            btnNext.setBackground(getResources().getDrawable(nextEnabledImage));
+        }
+    }
+
     /** 날짜 버튼 활성화, TextView 날짜 포맷 변경 */
     private void changeWwchSwchDate(final boolean isWwch, final FontTextView tv, final String date, Button btnPre, Button btnNext) {
         tv.setText(Util.formattedDate(date, "yyyy-MM-dd", "M월 d일"));
@@ -1046,15 +1052,9 @@ public class MyNewsListFragment extends BaseListFragment {
         // 저장된 값 적용
         setOptionUI_checkSavedValue();
 
-        // As in the social watch header: the stored date, or today when none is stored yet.
-        boolean isPastDate = mDate != null && !mDate.equals(Util.getDate(new Date(), "yyyy-MM-dd"));
-        tv_date_pick.setText(isPastDate ? Util.formattedDate(mDate, "yyyy-MM-dd", "M월 d일") : Util.getDate(new Date(), "M월 d일"));
         mBt_date_next = (Button) view.findViewById(R.id.ib_arrow_next);
         mBt_date_pre = (Button) view.findViewById(R.id.ib_arrow_pre);
-        mBt_date_next.setEnabled(isPastDate);
-        if(isPastDate) {
-            mBt_date_next.setBackground(getResources().getDrawable(R.drawable.btn_wwch_next));
-        }
+        showStoredDate(tv_date_pick, mBt_date_next, R.drawable.btn_wwch_next);
 
         final OnOnceClickListener optionClickListener = new OnOnceClickListener() {
             @Override
