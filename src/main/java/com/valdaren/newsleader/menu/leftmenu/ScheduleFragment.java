@@ -560,7 +560,7 @@ public class ScheduleFragment extends BaseListFragment {
                         url = app.data().getUrl(mDataUrlKey);
                     else {
 
-                        url = app.data().getUrl("YES_SEARCH_TODAYLIST").replace("{QUERY}", android.net.Uri.encode(mQuery));
+                        url = app.data().getUrl("YES_SEARCH_TODAYLIST").replace("{QUERY}", Util.getURLEncode(mQuery));
                         url = url.replace("{PAGE_NO}",  String.valueOf(mPageNo));
                         url = url.replace("{COUNT}",    String.valueOf(mCount));
                     }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.text.Editable;
@@ -1380,7 +1379,7 @@ public class MyNewsListFragment extends BaseListFragment {
             String dataUrl = mDataUrl.replace("{USER_SEQ}", userSeq)
                     .replace("{LABEL_SEQ}", mLabelSeq)
                     .replace("{WEBWATCH_SEARCH_TYPE}", mStype)
-                    .replace("{KEYWORD}", Uri.encode(mKeyword))
+                    .replace("{KEYWORD}", Util.getURLEncode(mKeyword))
                     .replace("{LAST_SEQ}", mLastseq)
                     .replace("{COUNT}", mRows);
             // The version parameter is appended only when the URL does not already carry one, so
