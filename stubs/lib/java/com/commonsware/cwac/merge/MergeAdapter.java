@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * One list made of pieces in the order added: adapters, and single views (one disabled row each,
- * never recycled). Adding an adapter that is already a piece does not show it twice; it only
- * refreshes. A change in any piece adapter is passed on to this adapter's observers.
+ * never recycled). A change in any piece adapter is passed on to this adapter's observers.
  */
 public class MergeAdapter extends BaseAdapter {
 
@@ -34,10 +33,8 @@ public class MergeAdapter extends BaseAdapter {
     };
 
     public void addAdapter(ListAdapter adapter) {
-        if (!pieces.contains(adapter)) {
-            pieces.add(adapter);
-            adapter.registerDataSetObserver(cascade);
-        }
+        pieces.add(adapter);
+        adapter.registerDataSetObserver(cascade);
         notifyDataSetChanged();
     }
 
