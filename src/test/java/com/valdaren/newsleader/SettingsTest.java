@@ -193,6 +193,7 @@ public class SettingsTest extends AppTestBase {
         boolean on = checked(push, R.id.switch_receive);
         flip(push, R.id.switch_receive);
         waitFor(() -> push("RECEIVE_YN").equals(on ? "N" : "Y"));
+        waitForToast(on ? "알림을 수신하지 않습니다." : "알림을 수신합니다."); // the first save's answer is shown before the second flip
         flip(push, R.id.switch_receive);
         waitFor(() -> push("RECEIVE_YN").equals(on ? "Y" : "N"));
         waitForToast(on ? "알림을 수신합니다." : "알림을 수신하지 않습니다.");
