@@ -79,9 +79,9 @@ public class FontEditText extends AppCompatEditText implements View.OnTouchListe
                     clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
                     clearDrawable.setVisible(true, false);
                     setCompoundDrawables(null, null, clearDrawable, null);
-                    // Registered through super, because this class's setOnTouchListener only
-                    // stores an outside listener. It happens only when the drawable is first
-                    // created.
+                    // Registered through super, because this class's setOnTouchListener keeps an
+                    // outside listener for onTouch to pass touches on to. It happens only when the
+                    // drawable is first created.
                     super.setOnTouchListener(this);
                 }
             }
@@ -123,9 +123,12 @@ public class FontEditText extends AppCompatEditText implements View.OnTouchListe
 
     @Override
     public void setOnTouchListener(OnTouchListener onTouchListener) {
-        // The stored listener is called from onTouch only for touches outside the clear zone, and
-        // only after the clear drawable has been created.
+        // Once the clear drawable exists, onTouch passes the touches outside the clear zone to the
+        // stored listener; until then the listener is registered directly.
         this.onTouchListener = onTouchListener;
+        if (clearDrawable == null) {
+            super.setOnTouchListener(onTouchListener);
+        }
     }
 
     public void setFontType(Context context, int pFontId) {
